@@ -1,0 +1,27 @@
+package app.animation
+
+import android.animation.ValueAnimator
+import android.view.View
+import androidx.core.graphics.ColorUtils
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.animation.AnimationUtils
+import com.google.android.material.navigation.DrawerLayoutUtils
+import com.cylara.news.core.ui.view.ExpandableTextView
+
+class ViewAnimationUpdateListener(val view: View, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator): Unit = when (kind) {
+        0 -> {
+            // The animator must produce Int values and the view must be an ExpandableTextView, or
+            // the casts throw.
+            val currentHeight = animation.animatedValue as Int
+            (view as ExpandableTextView).layoutParams.also { it.height = currentHeight }.let(view::setLayoutParams)
+        }
+        else -> {
+            val linear = animation.animatedFraction
+            // At fraction 0 the lerp yields DrawerLayoutUtils.a and at 1 it yields 0, so the scrim
+            // fades across the animation.
+            val scrim = ColorUtils.e(-1728053248, AnimationUtils.lerp(DrawerLayoutUtils.a, 0, linear.toFloat()))
+            (view as DrawerLayout).setScrimColor(scrim)
+        }
+    }
+}

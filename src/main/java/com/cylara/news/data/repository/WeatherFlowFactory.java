@@ -1,0 +1,45 @@
+package com.cylara.news.data.repository;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
+
+/**
+ * Builds one repository flow per instance: type 0 the current-source flow, any other type the
+ * current-location weather flow.
+ */
+public final class WeatherFlowFactory implements Function0 {
+    // Selects which flow invoke() builds
+    public final int type;
+    public final WeatherRepository repository;
+
+    public WeatherFlowFactory(WeatherRepository weatherRepository, int i) {
+        this.type = i;
+        this.repository = weatherRepository;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                WeatherRepository weatherRepository = this.repository;
+                SharedFlowImpl sharedFlow = SharedFlowKt.b(0, 6, null);
+                // The coroutine filling the flow starts in the repository scope; the flow is
+                // returned at once, without waiting for any emission.
+                BuildersKt.c(weatherRepository.scope, null, null, new WeatherRepository$currentSourceFlow$2$1(weatherRepository, sharedFlow, null), 3);
+                return sharedFlow;
+            default:
+                WeatherRepository weatherRepository2 = this.repository;
+                // Built over the current-source flow, so it emits nothing until that flow does.
+                ChannelFlowTransformLatest latestFlow = FlowKt.B((MutableSharedFlow) weatherRepository2.currentSourceFlowDelegate.getValue(), new WeatherRepository$currentLocationWeatherFlow_delegate$lambda$6$$inlined$flatMapLatest$1(3, null));
+                SharingStarted started = SharingStarted.Companion.b;
+                return FlowKt.y(latestFlow, weatherRepository2.scope, started, 1);
+        }
+    }
+}

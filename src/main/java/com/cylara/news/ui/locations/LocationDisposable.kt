@@ -1,0 +1,15 @@
+package com.cylara.news.ui.locations
+
+import androidx.compose.runtime.DisposableEffectResult
+
+import com.cylara.news.network.ApiResult
+import com.cylara.news.viewmodel.LocationViewModel
+
+class LocationDisposable(
+    private val model: LocationViewModel
+) : DisposableEffectResult {
+    override fun dispose() {
+        model.currentConditionsJob?.cancel(cause = null)
+        model.mutableCurrentConditions.i(ApiResult.Loading)
+    }
+}
