@@ -1,11 +1,11 @@
 package app.animation
 
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.animation.AnimationUtils
-import com.google.android.material.navigation.DrawerLayoutUtils
 import com.cylara.news.core.ui.view.ExpandableTextView
 
 class ViewAnimationUpdateListener(val view: View, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
@@ -18,9 +18,9 @@ class ViewAnimationUpdateListener(val view: View, val kind: Int) : ValueAnimator
         }
         else -> {
             val linear = animation.animatedFraction
-            // At fraction 0 the lerp yields DrawerLayoutUtils.a and at 1 it yields 0, so the scrim
+            // At fraction 0 the lerp yields the scrim's own alpha and at 1 it yields 0, so the scrim
             // fades across the animation.
-            val scrim = ColorUtils.e(-1728053248, AnimationUtils.lerp(DrawerLayoutUtils.a, 0, linear.toFloat()))
+            val scrim = ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(Color.alpha(-1728053248), 0, linear.toFloat()))
             (view as DrawerLayout).setScrimColor(scrim)
         }
     }

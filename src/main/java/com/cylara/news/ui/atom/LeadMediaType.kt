@@ -1,0 +1,3 @@
+package com.cylara.news.ui.atom
+
+enum class LeadMediaType { NONE, VIDEO }
