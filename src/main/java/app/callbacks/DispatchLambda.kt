@@ -10,9 +10,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.ui.NavigationUI
 import androidx.preference.Preference
-import coil3.disk.DiskLruCache
 import com.google.android.gms.location.LocationSettingsResponse
 import com.cylara.news.NbcFragment
 import com.cylara.news.PIPActivity
@@ -111,12 +109,6 @@ public class DispatchLambda(
 
         }
                      
-            1 -> {
-            val receiver = this.captured as DiskLruCache
-            receiver.A = true
-
-        }
-                     
             12 -> {
             val it = value as LifecycleOwner
             val receiver = this.captured as LatestNewsFragment
@@ -127,7 +119,7 @@ public class DispatchLambda(
                      
             15 -> {
             val token = value as String
-            (this.captured as DebugPreferenceFragment).findPreference<Preference>("firebaseInstallationId")?.C(token)
+            (this.captured as DebugPreferenceFragment).findPreference<Preference>("firebaseInstallationId")?.setSummary(token)
 
         }
                      
@@ -181,8 +173,8 @@ public class DispatchLambda(
             // dialog has no window yet.
             if (!MarketUtils.current.hasFixedSystemBars() && (this.captured as ComposeDialogFragment).dialog?.window != null) {
                 WindowInsetsControllerCompat((this.captured as ComposeDialogFragment).dialog!!.window!!, (this.captured as ComposeDialogFragment).dialog!!.window!!.decorView).apply {
-                    c(isLight)
-                    b(isLight)
+                    isAppearanceLightStatusBars = isLight
+                    isAppearanceLightNavigationBars = isLight
                 }
             }
 
@@ -190,12 +182,12 @@ public class DispatchLambda(
                      
             16 -> {
             val receiver = this.captured as SettingsFragment
-            NavigationUI.b(receiver.findNavController())
+            receiver.findNavController().navigateUp()
 
         }
                      
             17 -> {
-                NavigationUI.b((this.captured as WeatherAlertSettingsFragment).findNavController())
+                (this.captured as WeatherAlertSettingsFragment).findNavController().navigateUp()
         }
 
                      
@@ -276,7 +268,7 @@ public class DispatchLambda(
             // The back callback itself is not used. Its invocation only triggers the navigation
             // call.
             val callback = value as OnBackPressedCallback
-            NavigationUI.b((this.captured as AlertTagListFragment).findNavController())
+            (this.captured as AlertTagListFragment).findNavController().navigateUp()
 
         }
         

@@ -5,16 +5,14 @@ import android.location.LocationManager
 import android.os.StatFs
 
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.mutableStateOf
 import androidx.recyclerview.widget.RecyclerView
 
 import coil3.disk.DiskCache
-import coil3.disk.RealDiskCache
-import coil3.disk.UtilsKt
 import coil3.network.CacheStrategy
-import coil3.network.okhttp.internal.CallFactoryNetworkClient
-import coil3.util.Collections_jvmCommonKt
+import coil3.annotation.InternalCoilApi
+import coil3.network.okhttp.asNetworkClient
 import coil3.util.DecoderServiceLoaderTarget
 import coil3.util.FetcherServiceLoaderTarget
 import coil3.util.ServiceLoaderComponentRegistry
@@ -35,6 +33,7 @@ import com.cylara.news.utils.ExoPlayerWrapper
 import com.cylara.news.weather.navigation.MapSettingsTab
 
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Locale
 import java.util.ServiceLoader
 
@@ -47,6 +46,7 @@ import okio.FileSystem
 /**
  * Shared factory that produces one of several values, selected by [kind].
  */
+@OptIn(InternalCoilApi::class)
 class ServiceFactory(@JvmField val kind: Int) : Any(), Function0<Any?> {
     /**
      * Any kind outside 0..28 is not rejected and falls through to the map-settings state in the
@@ -58,24 +58,23 @@ class ServiceFactory(@JvmField val kind: Int) : Any(), Function0<Any?> {
         // formatter instance.
         1 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
         2 -> SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        3 -> ExoPlayerWrapper(63, false)
-        4 -> ExoPlayerWrapper(63, false)
+        3 -> ExoPlayerWrapper()
+        4 -> ExoPlayerWrapper()
         5 -> listOf("0381A5A3167E55A877322D4217CA8E60")
-        6 -> UtilsKt.a.value as DiskCache
         // Higher-priority targets come first, so they win when types overlap.
-        7 -> ServiceLoaderComponentRegistry.a.value.sortedByDescending { it.priority() }.map { target ->
+        7 -> ServiceLoaderComponentRegistry.fetchers.sortedByDescending { it.priority() }.map { target ->
             @Suppress("UNCHECKED_CAST")
             target as FetcherServiceLoaderTarget<Any>
-            target.a() to target.type()
+            target.factory() to target.type()
         }
-        // Targets whose a() returns null are dropped.
-        8 -> ServiceLoaderComponentRegistry.b.value.sortedByDescending { it.priority() }.mapNotNull { it.a() }
+        // Targets whose factory() returns null are dropped.
+        8 -> ServiceLoaderComponentRegistry.decoders.sortedByDescending { it.priority() }.mapNotNull { it.factory() }
         9 -> {
             val builder = DiskCache.Builder()
-            builder.a = FileSystem.SYSTEM
+            builder.fileSystem(FileSystem.SYSTEM)
             // 10485760 bytes is 10 MB. It is also the fallback when the volume size can't be read.
-            builder.b = 10485760L
-            builder.c = EmptyCoroutineContext
+            builder.minimumMaxSizeBytes(10485760L)
+            builder.cleanupCoroutineContext(EmptyCoroutineContext)
             val path = FileSystem.SYSTEM_TEMPORARY_DIRECTORY / "coil3_disk_cache"
             // 2% of the volume size, clamped to 10 MB..250 MB; falls back to the builder's size on failure
             val maxSize = try {
@@ -88,17 +87,17 @@ class ServiceFactory(@JvmField val kind: Int) : Any(), Function0<Any?> {
                 val stats = StatFs(file.absolutePath)
                 (0.02 * (stats.blockSizeLong * stats.blockCountLong)).toLong().coerceIn(10485760L, 262144000L)
             } catch (e: Exception) {
-                builder.b
+                10485760L
             }
-            RealDiskCache(maxSize, builder.c, builder.a, path)
+            builder.directory(path).maxSizeBytes(maxSize).build()
         }
-        10 -> CacheStrategy.a
-        11 -> CallFactoryNetworkClient(OkHttpClient())
-        12 -> Collections_jvmCommonKt.a(
+        10 -> CacheStrategy.DEFAULT
+        11 -> OkHttpClient().asNetworkClient()
+        12 -> Collections.unmodifiableList(
             ServiceLoader.load(FetcherServiceLoaderTarget::class.java, FetcherServiceLoaderTarget::class.java.classLoader)
                 .iterator().asSequence().toList()
         )
-        13 -> Collections_jvmCommonKt.a(
+        13 -> Collections.unmodifiableList(
             ServiceLoader.load(DecoderServiceLoaderTarget::class.java, DecoderServiceLoaderTarget::class.java.classLoader)
                 .iterator().asSequence().toList()
         )
@@ -138,7 +137,7 @@ class ServiceFactory(@JvmField val kind: Int) : Any(), Function0<Any?> {
         24 -> throw IllegalStateException("No NavController found!")
         25 -> RoundedCornerShape(2)
         26 -> RoundedCornerShape(100)
-        27 -> NBCUColors(ColorSchemeKt.f(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1), false)
+        27 -> NBCUColors(lightColorScheme(), false)
         28 -> mutableStateOf(false)
         else -> mutableStateOf(MapSettingsTab.Layers)
     }

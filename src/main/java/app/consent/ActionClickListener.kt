@@ -83,26 +83,26 @@ class ActionClickListener(
                 (target as MessageRecyclerAdapter.ViewHolder).l0.c(argument as Message)
             7 -> {
                 target as a_2
-                (argument as Snackbar).b(3)
+                (argument as Snackbar).dismiss()
                 if (target.a_4.not()) target.a_4 = true
             }
             8 -> {
                 target as b_2
-                (argument as Snackbar).b(3)
+                (argument as Snackbar).dismiss()
                 if (target.a_4.not()) target.a_4 = true
             }
             9 -> {
                 target as c
                 val detailsFragment = d_2()
                 val bundle = Bundle()
-                // The same tag string goes into the bundle and is passed to N0.
+                // The same tag string goes into the bundle and is passed to show.
                 bundle.putString("string", "OT_IAB_ILLUSTRATION_DETAILS_TAG")
-                detailsFragment.z0(bundle)
+                detailsFragment.arguments = bundle
                 detailsFragment.r1 = target.d
                 detailsFragment.v1 = argument as JSONObject?
                 detailsFragment.m1 = target.w
-                if (!detailsFragment.P()) {
-                    detailsFragment.N0((target.A as FragmentActivity).z(), "OT_IAB_ILLUSTRATION_DETAILS_TAG")
+                if (!detailsFragment.isAdded) {
+                    detailsFragment.show((target.A as FragmentActivity).supportFragmentManager, "OT_IAB_ILLUSTRATION_DETAILS_TAG")
                 }
             }
             10 -> {
@@ -122,7 +122,7 @@ class ActionClickListener(
             14 -> {
                 val fragment: Fragment = target as a.a.a.a.b.h.b_2
                 val otBannerUIProperty = argument as q
-                h_2.j(fragment.u0(), otBannerUIProperty.l.b)
+                h_2.j(fragment.requireContext(), otBannerUIProperty.l.b)
             }
             15 -> {
                 target as a.a.a.a.b.h.h_2
@@ -166,7 +166,7 @@ class ActionClickListener(
                 viewModel.s0()
             }
             else ->
-                NavigationUI.c(target as NavController, argument as AppBarConfiguration)
+                NavigationUI.navigateUp(target as NavController, argument as AppBarConfiguration)
         }
     }
 }

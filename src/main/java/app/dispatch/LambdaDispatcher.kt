@@ -1,22 +1,15 @@
 package app.dispatch
 
-import android.app.ActivityManager
-import android.app.job.JobScheduler
-import android.os.Build
-
 import androidx.compose.foundation.ScrollState
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobScheduler
-import androidx.work.impl.background.systemjob.b
 import androidx.work.impl.utils.EnqueueRunnable
 
 import coil3.ImageLoader
-import coil3.RealImageLoader
 import coil3.disk.DiskCache
-import coil3.memory.MemoryCache
 
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.Media
@@ -87,21 +80,12 @@ import com.cylara.news.ui.model.SunsetUiModel
 import com.cylara.news.viewmodel.MapViewModel
 import com.nbcuni.nbcots.nbcnewyork.android.R
 
-import java.io.File
 import java.io.IOException
-import java.net.URI
-import java.util.Collections
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-
-import okio.FileSystem
-import okio.Path
-import okio.Path.Companion.toOkioPath
-import okio.internal.ResourceFileSystem
-import okio.internal.openZip
 
 import org.xmlpull.v1.XmlPullParserException
 
@@ -116,8 +100,7 @@ import timber.log.Timber
 class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
     /**
      * Each kind picks one branch, and each branch casts target to the type it needs, so a target
-     * of the wrong type throws ClassCastException. A kind above 27 falls to the resource file
-     * system branch.
+     * of the wrong type throws ClassCastException. A kind without a branch gives null.
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
@@ -152,7 +135,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             // Basic auth is only added when both credentials are present
             val useBasicAuth = apiClient.username.length > 0 && password.length > 0
             val okHttpBuilder = OkHttpClient.Builder()
-            okHttpBuilder.addNetworkInterceptor(ChuckerInterceptor())
+            okHttpBuilder.addNetworkInterceptor(ChuckerInterceptor(apiClient.context))
             okHttpBuilder.cache(apiClient.cache)
             // Each phase of a request times out separately after 30 seconds.
             okHttpBuilder.connectTimeout(30L, TimeUnit.SECONDS)
@@ -221,61 +204,27 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         }
 
         2 -> {
-            EnqueueRunnable.a(target as WorkContinuationImpl)
+            EnqueueRunnable.enqueue(target as WorkContinuationImpl)
             Unit
         }
 
         3 -> {
             val impl = (target as WorkManagerImpl)
             val context = impl.applicationContext
-            // This extra cancel runs only on SDK 34 and above. The JobScheduler cancel below runs
-            // on every version.
-            if (Build.VERSION.SDK_INT >= 34) {
-                b(context).cancelAll()
-            }
-            val jobScheduler = context.getSystemService(
-                "jobscheduler"
-            ) as JobScheduler
-            val pendingJobs = SystemJobScheduler.getPendingJobs(context, jobScheduler)
-            // getPendingJobs may return null. Null and empty both mean there is nothing to cancel.
-            if (pendingJobs != null && !pendingJobs.isEmpty()) {
-                for (element in pendingJobs) {
-                    SystemJobScheduler.cancelJobById(
-                        jobScheduler,
-                        element.id
-                    )
-                }
-            }
+            SystemJobScheduler.cancelAllInAllNamespaces(context)
             // Scheduling runs only after every pending job has been cancelled, so it starts from
             // an empty job list.
             val database = impl.workDatabase
-            database.y().p()
+            database.workSpecDao().resetScheduledState()
             Schedulers.schedule(impl.configuration, database, impl.schedulers)
             Unit
         }
 
         // The result always has exactly two elements, first then second.
         4 -> (target as Pair<*, *>).toList()
-        5 -> {
-            val builder = MemoryCache.Builder()
-            val context = (target as ImageLoader.Builder).application
-            // The memory cache gets 20% of the app's memory budget, or 15% on low-RAM devices. For
-            // example, a 256 MB budget gives about 51 MB, or about 38 MB on a low-RAM device. If
-            // the ActivityManager lookup throws, 20% is kept.
-            var fraction = 0.2
-            try {
-                val activityManager = context.getSystemService(ActivityManager::class.java)!!
-                if (activityManager.isLowRamDevice) {
-                    fraction = 0.15
-                }
-            } catch (e: Exception) {
-            }
-            builder.maxSizePercent(context, fraction)
-            builder.build()
-        }
 
         // Reading the lazy value creates the disk cache on first access.
-        6 -> (((target as RealImageLoader).options.diskCacheLazy.value) as DiskCache?)
+        6 -> (((target as ImageLoader).diskCache) as DiskCache?)
         7 -> {
             (target as CriteoInterstitialActivity).a(false)
             null
@@ -326,9 +275,9 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             // Priority 100 is PRIORITY_HIGH_ACCURACY. The interval is 1000 * 60 * 15 = 900,000 ms,
             // which is 15 minutes, and updates need at least 1000 m of movement.
             LocationRequest.Builder(100, 1000L * 60 * 15)
-                .d(1000L)
+                .setMinUpdateIntervalMillis(1000L)
                 .setMinUpdateDistanceMeters(1000.0f)
-                .b(0)
+                .setGranularity(0)
                 .setWaitForAccurateLocation(true)
                 .build()
         }
@@ -407,10 +356,10 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
                     }
                     eventType = xmlResourceParser.next()
                 } catch (e: XmlPullParserException) {
-                    Timber.Forest.f(e, "Error parsing xml tags")
+                    Timber.Forest.e(e, "Error parsing xml tags")
                     break
                 } catch (e: IOException) {
-                    Timber.Forest.f(e, "Error reading xml tags")
+                    Timber.Forest.e(e, "Error reading xml tags")
                     break
                 }
             }
@@ -428,7 +377,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
 
         19 -> ((target as VideoProcessorRepository).videoProcessor)
         20 -> {
-            Timber.Forest.b("Retry - Fetching config API in Splash")
+            Timber.Forest.d("Retry - Fetching config API in Splash")
             val fragment = target as SplashFragment
             // binding!! throws if the view has already been destroyed.
             val retry = (fragment.binding!! as FragmentSplashBinding).retry
@@ -461,7 +410,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         24 -> (target as ScrollState).value
         25 -> {
             (target as MapViewModel)
-            target.isRadarExpanded.i(false)
+            target.isRadarExpanded.postValue(false)
             target.trackAction(
                 ActionModule.RADAR_CLICK,
                 WeatherActionName.RADAR_COLLAPSE,
@@ -472,59 +421,6 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
 
         26 -> (target as Array<out Any?>).iterator()
         27 -> (target)
-        else -> {
-            target as ResourceFileSystem
-
-            val urls = Collections.list(target.classLoader.getResources(""))
-            val fileRoots: MutableList<Pair<FileSystem, Path>> = ArrayList<Pair<FileSystem, Path>>()
-            val urlIterator = urls.iterator()
-            while (urlIterator.hasNext()) {
-                val url = urlIterator.next()
-
-                // Only "file" URLs become directory roots. Every other protocol is dropped here.
-                val next = if ((url.getProtocol() != "file")) {
-                    null
-                } else {
-                    val path = File((url).toURI()).toOkioPath()
-                    Pair<FileSystem, Path>(target.systemFileSystem, path)
-                }
-                if (next != null) {
-                    fileRoots.add(next)
-                }
-            }
-            val resources = target.classLoader.getResources("META-INF/MANIFEST.MF")
-            val manifestUrls = Collections.list(resources).iterator()
-            val jarRoots: MutableList<Pair<FileSystem, Path>> = mutableListOf()
-            while (manifestUrls.hasNext()) {
-                val manifestUrl = manifestUrls.next()
-                // A manifest URL looks like "jar:file:/a/b.jar!/META-INF/MANIFEST.MF". The "!"
-                // marks where the archive path ends, and the search starts at 6, which is still
-                // inside the "jar:file:" prefix. URLs of any other form give -1 and are skipped.
-                val separatorIndex = if (manifestUrl
-                        .toString()
-                        .startsWith("jar:file:")
-                ) {
-                    (manifestUrl)
-                        .toString()
-                        .indexOf("!", 6)
-                } else {
-                    -1
-                }
-                if (separatorIndex != -1) {
-                    // substring(4, separatorIndex) drops "jar:", so the example becomes
-                    // "file:/a/b.jar". Only entries that pass keepPath are exposed from the
-                    // archive.
-                    val zipPath = File(
-                        URI.create((manifestUrl).toString().substring(4, separatorIndex))
-                    ).toOkioPath()
-                    val zipFileSystem = openZip(
-                        zipPath,
-                        target.systemFileSystem
-                    ) { entry -> ResourceFileSystem.keepPath(entry.canonicalPath) }
-                    jarRoots.add(Pair<FileSystem, Path>(zipFileSystem, ResourceFileSystem.ROOT))
-                }
-            }
-            jarRoots + fileRoots
-        }
+        else -> null
     }
 }

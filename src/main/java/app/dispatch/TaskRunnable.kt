@@ -6,36 +6,13 @@ import a.a.a.a.a.h_2
 import a.a_2
 import android.app.job.JobParameters
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
 import android.graphics.Typeface
-import android.media.AudioManager
-import android.media.metrics.NetworkEvent
-import android.media.metrics.PlaybackErrorEvent
-import android.media.metrics.PlaybackMetrics
-import android.media.metrics.PlaybackStateEvent
-import android.media.metrics.TrackChangeEvent
 import android.net.Uri
-import android.view.Surface
-import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.app.NotificationManagerCompat
-import androidx.lifecycle.DispatchQueue
-import androidx.media3.common.util.ConditionVariable
-import androidx.media3.exoplayer.analytics.MediaMetricsListener
-import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.media3.ui.PlayerView
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.TransactionExecutor
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.background.greedy.TimeLimiter
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.impl.utils.CancelWorkRunnable
 import com.adobe.marketing.mobile.Audience
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.MobileCore
@@ -51,10 +28,6 @@ import com.criteo.publisher.adview.MraidActionResult
 import com.criteo.publisher.adview.MraidState
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.google.firebase.perf.config.DeviceCacheManager
-import com.google.firebase.perf.metrics.AppStartTrace
-import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.perf.v1.TraceMetric
 import com.cylara.news.HomeFragment
 import com.cylara.news.analytics.AnalyticsUtils
 import com.cylara.news.analytics.HomePage
@@ -70,10 +43,7 @@ import com.cylara.news.extension.isLandscape
 import com.cylara.news.extension.isTablet
 import com.onetrust.otpublishers.headless.Internal.Log.OTLogger
 import java.text.SimpleDateFormat
-import java.util.Arrays
 import java.util.Date
-import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -117,7 +87,7 @@ class TaskRunnable(val primary: Any?, val tag: Int, val secondary: Any?) : Runna
                     // This is read after every addContextData call, so the event and the log line
                     // carry the full set.
                     val contextData = it.contextData
-                    Timber.b("Action Name = %s, Context Data = %s", it.actionName, contextData.toString())
+                    Timber.d("Action Name = %s, Context Data = %s", it.actionName, contextData.toString())
                     val eventData = HashMap<String, Any?>()
                     eventData["action"] = it.actionName
                     eventData["contextdata"] = contextData
@@ -199,7 +169,7 @@ class TaskRunnable(val primary: Any?, val tag: Int, val secondary: Any?) : Runna
                     )
                     it.addContextData("nbcuots.platform", "app", false)
                     val contextData = it.contextData
-                    Timber.b("Page Name = %s, Context Data = %s", "", contextData.toString())
+                    Timber.d("Page Name = %s, Context Data = %s", "", contextData.toString())
                     Audience.a(contextData)
                     val eventData = HashMap<String, Any?>()
                     eventData["state"] = ""
@@ -273,153 +243,22 @@ class TaskRunnable(val primary: Any?, val tag: Int, val secondary: Any?) : Runna
                     )
                 }
             }
-            3 -> {
-                val viewTransition = this.primary  as ViewTransition
-                val args = this.secondary as Array<View>
-                // A tag id of -1 means that tag is skipped. Otherwise each view gets the current
-                // nanoTime under that id.
-                if (viewTransition.p != -1) {
-                    for (view in args) {
-                        view.setTag(viewTransition.p, System.nanoTime())
-                    }
-                }
-                if (viewTransition.q != -1) {
-                    for (view2 in args) {
-                        // Setting null clears any earlier value under this tag id.
-                        view2.setTag(viewTransition.q, null)
-                    }
-                }
-            }
             4 -> {
                 val typeface = this.secondary  as Typeface
-                (this.primary  as androidx.core.content.res.ResourcesCompat.FontCallback).c(typeface)
-            }
-            5 -> {
-                val runnable = this.primary  as DispatchQueue
-                val runnable2 = this.secondary as Runnable
-
-                // offer returns false when the queue is full. That is raised as an error rather
-                // than silently dropping the runnable.
-                if (!runnable.d.offer(runnable2)) {
-                    throw IllegalStateException("cannot enqueue any more runnables")
-                }
-
-                runnable.a()
-            }
-            6 -> {
-                val context2 = this.primary  as Context
-                // getSystemService can return null, so the shared field is typed nullable. It is
-                // assigned before e() is called on the condition variable.
-                androidx.media3.common.audio.AudioManagerCompat.a =  context2.getSystemService("audio") as AudioManager?
-                (this.secondary as ConditionVariable).e()
-            }
-            // The MediaMetrics event types in branches 7 to 11 exist only from API 31. Each branch
-            // forwards one event unchanged to d.
-            7 -> {
-                val trackChangeEvent = this.secondary as TrackChangeEvent
-                (this.primary as MediaMetricsListener).d.reportTrackChangeEvent(trackChangeEvent)
-            }
-            8 -> {
-                val networkEvent = this.secondary  as NetworkEvent
-                (this.primary as MediaMetricsListener).d.reportNetworkEvent(networkEvent)
-            }
-            9 -> {
-                val playbackErrorEvent = this.secondary as PlaybackErrorEvent
-                (this.primary as MediaMetricsListener).d.reportPlaybackErrorEvent(playbackErrorEvent)
-            }
-            10 -> {
-                val playbackMetrics = this.secondary as PlaybackMetrics
-                (this.primary as MediaMetricsListener).d.reportPlaybackMetrics(playbackMetrics)
-            }
-            11 -> {
-                val playbackStateEvent = this.secondary as PlaybackStateEvent
-                (this.primary as MediaMetricsListener).d.reportPlaybackStateEvent(playbackStateEvent)
-            }
-            12 -> {
-                val eventDispatcher = this.primary as AudioRendererEventListener.EventDispatcher
-                eventDispatcher.b.g(this.secondary as String)
+                (this.primary  as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(typeface)
             }
             13 -> {
                 val listener = this.primary as AudioSink.Listener
-                listener.d(this.secondary as AudioSink.AudioTrackConfig)
-            }
-            14 -> {
-                val sphericalGLSurfaceView = this.primary as SphericalGLSurfaceView
-
-                // The old texture and surface are kept so they can be released after the swap.
-                val surfaceTexture: SurfaceTexture?  = sphericalGLSurfaceView.g
-                val surface = sphericalGLSurfaceView.h
-
-                val secondary = this.secondary as SurfaceTexture
-                val surface2 = Surface(secondary)
-
-                sphericalGLSurfaceView.g = secondary
-
-                sphericalGLSurfaceView.h = surface2
-
-                // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
-                // during the loop cause no ConcurrentModificationException.
-                val iterator = (sphericalGLSurfaceView.a as CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>).iterator()
-                while (iterator.hasNext())
-                {
-                    (iterator.next() as SphericalGLSurfaceView.VideoSurfaceListener).c(surface2)
-                }
-
-                // Release happens only after every listener has been handed the new surface. No
-                // listener is left holding a released surface, and the first swap has nothing to
-                // release.
-                if (surfaceTexture != null)
-                {
-                    surfaceTexture.release()
-                }
-                if (surface != null)
-                {
-                    surface.release()
-                }
-            }
-            15 -> {
-                val playerView = this.primary as PlayerView
-                val bitmap = this.secondary as Bitmap?
-                PlayerView.a(playerView, bitmap)
-            }
-            16 -> {
-                val invalidationClient = this.primary as MultiInstanceInvalidationClient
-                val tableNames = this.secondary as Array<String>
-                Arrays.copyOf(tableNames, tableNames.size)
-                // Always throws; nothing receives the copied table names.
-                throw NullPointerException()
-            }
-            17 -> {
-                val runnable3 = this.primary as Runnable
-
-                val transactionExecutor = this.secondary as TransactionExecutor
-
-                // The finally block makes transactionExecutor.a() run even when the task throws.
-                // The exception still propagates to the caller.
-                try {
-                    runnable3.run()
-                } finally {
-                    transactionExecutor.a()
-                }
-            }
-            18 -> {
-                val timeLimiter = this.primary as TimeLimiter
-                timeLimiter.b.a((this.secondary as StartStopToken), 3)
+                listener.onAudioTrackReleased(this.secondary as AudioSink.AudioTrackConfig)
             }
             19 -> {
-                // Every listener receives the tracker's e value. An empty list does nothing.
-                val listIterator = (this.primary as List<ConstraintListener>).iterator()
+                // Every listener receives the tracker's state. An empty list does nothing.
+                val listIterator = (this.primary as List<ConstraintListener<Any?>>).iterator()
 
                 while (listIterator.hasNext())
                 {
-                    (listIterator.next() as ConstraintListener).a((secondary as ConstraintTracker).e)
+                    (listIterator.next() as ConstraintListener<Any?>).onConstraintChanged((secondary as ConstraintTracker<*>).state)
                 }
-            }
-            20 -> {
-                // UUID.toString() yields the 36-character hyphenated form, for example
-                // "123e4567-e89b-12d3-a456-426614174000".
-                val workId = (this.secondary as UUID).toString()
-                CancelWorkRunnable.a(this.primary as WorkManagerImpl, workId)
             }
             21 -> {
                 val eventHub = (this.primary as ConfigurationExtension).a_4
@@ -500,25 +339,8 @@ class TaskRunnable(val primary: Any?, val tag: Int, val secondary: Any?) : Runna
 
                 jobInfoSchedulerService.jobFinished(secondary, false)
             }
-            27 -> {
-                var deviceCacheManager = this.primary as DeviceCacheManager
-                var context = this.secondary as Context?
-
-                if (deviceCacheManager.a_4 == null && context != null)
-                {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    deviceCacheManager.a_4 = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
-                }
-            }
-            28 -> {
-                var appStartTrace = this.primary as AppStartTrace
-                var builder: TraceMetric.Builder = this.secondary as TraceMetric.Builder
-                var traceMetric: TraceMetric = builder.s() as TraceMetric
-                var foregroundBackground: ApplicationProcessState = ApplicationProcessState.FOREGROUND_BACKGROUND
-                appStartTrace.b.c(traceMetric, foregroundBackground)
-            }
             else -> {
-                AppDeepLinkHelper.navigateToSection((this.secondary as HomeFragment).u0(),
+                AppDeepLinkHelper.navigateToSection((this.secondary as HomeFragment).requireContext(),
                     (this.primary as Pair<*, *>).second.let { uri ->
                         ((uri as Uri).pathSegments.get(0) as String?).let { segment ->
                             segment ?: ""

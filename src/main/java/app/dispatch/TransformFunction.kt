@@ -9,13 +9,13 @@ import android.widget.FrameLayout
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.i
+import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.media3.ui.PlayerView
 
 import coil3.Image
 import coil3.asImage
 import coil3.request.ImageRequest
-import coil3.util.getDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.cylara.news.analytics.AnalyticsKit
 import com.cylara.news.network.model.Byline
@@ -44,10 +44,10 @@ private fun transformNoOp(scope: Placeable.PlacementScope?): Unit = Unit
  * request's own context.
  */
 private fun transformDeferImageRequestValue(request: ImageRequest): Image =
-    request.context.getDrawableCompat(R.drawable.placeholder).asImage()
+    AppCompatResources.getDrawable(request.context, R.drawable.placeholder)!!.asImage()
 
 private fun transformDeferImageRequest(request: ImageRequest): Image =
-    request.context.getDrawableCompat(R.drawable.placeholder).asImage()
+    AppCompatResources.getDrawable(request.context, R.drawable.placeholder)!!.asImage()
 
 /**
  * Only IMPORTANCE_FOREGROUND counts. Visible or foreground-service processes give false.
@@ -69,7 +69,7 @@ private fun transformAnalyticsKvlTagLabelContent(kit: AnalyticsKit): Unit = kit.
 private fun transformAnalyticsKvlTagTitleLabelContent(kit: AnalyticsKit): Unit = kit.getKvlTaglTitleLabelContent()
 
 private fun transformWebChromeFullscreenState(state: Boolean): Unit =
-    Timber.Forest.b("Web Chrome Listener - isFullScreen - %s", state.toString())
+    Timber.Forest.d("Web Chrome Listener - isFullScreen - %s", state.toString())
 
 private fun transformInflateShimmerFastGuideContent(parent: Context): View =
     LayoutInflater.from(parent).inflate(R.layout.shimmer_fast_guide, null, false)
@@ -83,7 +83,7 @@ private fun transformCollectionTabRowLifecycle(context: Context): View =
     FrameLayout(context).apply { id = View.generateViewId() }
 
 private fun transformSetUnitSemantics(receiver: SemanticsPropertyReceiver) {
-    receiver[SemanticsProperties.h] = Unit
+    receiver[SemanticsProperties.Heading] = Unit
 }
 
 private fun transformNoOpReceiver(receiver: SemanticsPropertyReceiver): Unit = Unit
@@ -96,17 +96,17 @@ private fun transformNoOpReceiverOne(receiver: SemanticsPropertyReceiver): Unit 
 
 private fun transformNoOpReceiverTwo(receiver: SemanticsPropertyReceiver): Unit = Unit
 
-private fun transformClearSemanticsEventNavigation(receiver: SemanticsPropertyReceiver): Unit = receiver.i()
+private fun transformClearSemanticsEventNavigation(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
 private fun transformNoOpReceiverThree(receiver: SemanticsPropertyReceiver): Unit = Unit
 
-private fun transformClearNoOpReceiver(receiver: SemanticsPropertyReceiver): Unit = receiver.i()
+private fun transformClearNoOpReceiver(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
-private fun transformClearSemanticsFeedLoadingTracker(receiver: SemanticsPropertyReceiver): Unit = receiver.i()
+private fun transformClearSemanticsFeedLoadingTracker(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
-private fun transformClearSemantics(receiver: SemanticsPropertyReceiver): Unit = receiver.i()
+private fun transformClearSemantics(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
-private fun transformClearMediaNoOp(receiver: SemanticsPropertyReceiver): Unit = receiver.i()
+private fun transformClearMediaNoOp(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
 private fun transformNoOpReceiverFour(receiver: SemanticsPropertyReceiver): Unit = Unit
 

@@ -55,7 +55,7 @@ class ReportingActionFunction(val first: Any?, val kind: Int, val second: Any?) 
             }
         }
         // Focus is requested only while the state is true.
-        5 -> (first as MutableState<Boolean>).let { if (it.value) (second as FocusRequester).b() }
+        5 -> (first as MutableState<Boolean>).let { if (it.value) (second as FocusRequester).requestFocus() }
         6 -> (first as LocationViewModel).selectLocation(second as Location)
         // A null callback yields Unit without calling anything. The flag passed is always false.
         7 -> (first as Function2<Location, Boolean, Unit>?)?.let { it(second as Location, false) } ?: Unit
@@ -65,6 +65,6 @@ class ReportingActionFunction(val first: Any?, val kind: Int, val second: Any?) 
         11 -> (first as Function1<MapType, Unit>).invoke(second as MapType)
         // Only the overlay's id is passed on. A null callback yields Unit.
         12 -> (first as Function1<Any?, Unit>?)?.let { fn -> fn((second as Overlay).id) } ?: Unit
-        else -> (first as Regex).a(second as Spannable)
+        else -> (first as Regex).containsMatchIn(second as Spannable)
     }
 }

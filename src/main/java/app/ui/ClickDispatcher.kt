@@ -15,7 +15,6 @@ import android.widget.TextView
 import app.consent.ActionClickListener
 import com.criteo.publisher.CriteoBannerMraidController
 import com.criteo.publisher.CriteoInterstitialActivity
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.cylara.news.NbcActivity
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.adobe.ContinuousPlay
@@ -54,16 +53,7 @@ class ClickDispatcher(
             0 -> (target as Function0<*>).invoke()
             1 -> (target as CriteoBannerMraidController).a()
             2 -> (target as CriteoInterstitialActivity).a(true)
-            3 -> {
-                val dialog = target as MaterialDatePicker<*>
-                dialog.G1.isEnabled = dialog.O0().P1()
-                dialog.E1.toggle()
-                // t1 flips between 1 and 0 on each click. Any value other than 1 becomes 1.
-                dialog.t1 = if (dialog.t1 != 1) 1 else 0
-                dialog.S0(dialog.E1)
-                dialog.R0()
-            }
-            4 -> (target as NbcActivity).k().d()
+            4 -> (target as NbcActivity).onBackPressedDispatcher.onBackPressed()
             5 -> {
                 val fragment = target as ArticleDetailFragment
                 // The FIRST_PLAY state is set before playVideo, so playback starts with it already
@@ -80,13 +70,13 @@ class ClickDispatcher(
             }
             7 ->
                 (target as NavigationMenuListener).onMenuClicked(view!!.tag as NavigationMenu)
-            8 -> (target as DebugSettingsFragment).s0().finish()
+            8 -> (target as DebugSettingsFragment).requireActivity().finish()
             9 -> {
                 val fragment = target as SettingsFragment
-                val builder = AlertDialog.Builder(fragment.u0())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                val manager = fragment.u0().getSystemService("clipboard") as ClipboardManager
-                val context: Context = fragment.u0()
+                val manager = fragment.requireContext().getSystemService("clipboard") as ClipboardManager
+                val context: Context = fragment.requireContext()
                 val storage: PreferenceStorage = fragment.preferenceStorage
                 val configUtils: ConfigUtils = fragment.configUtils
                 val appName = fragment.getString(R.string.app_name)
@@ -116,12 +106,12 @@ class ClickDispatcher(
                 val positiveButton: Button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 positiveButton.setBackgroundColor(Color.TRANSPARENT)
                 positiveButton.setTextColor(
-                    fragment.u0().getColor(com.nbcuni.nbcots.nbcnewyork.android.R.color.labelColorLink),
+                    fragment.requireContext().getColor(com.nbcuni.nbcots.nbcnewyork.android.R.color.labelColorLink),
                 )
                 val negativeButton: Button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 negativeButton.setBackgroundColor(Color.TRANSPARENT)
                 negativeButton.setTextColor(
-                    fragment.u0().getColor(com.nbcuni.nbcots.nbcnewyork.android.R.color.labelColorLink),
+                    fragment.requireContext().getColor(com.nbcuni.nbcots.nbcnewyork.android.R.color.labelColorLink),
                 )
                 // The negative button copies the report text to the clipboard
                 negativeButton.setOnClickListener(ActionClickListener(message, 2, manager))
@@ -135,7 +125,7 @@ class ClickDispatcher(
                 ModalActivity.E(activity)
                 activity.finishAfterTransition()
             }
-            12 -> (target as ProducerScope<Unit>).i(Unit)
+            12 -> (target as ProducerScope<Unit>).trySend(Unit)
             13 -> {
                 val activity = target as FullscreenActivity
                 // When r0 is null, only finish() runs.

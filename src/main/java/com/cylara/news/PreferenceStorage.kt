@@ -8,6 +8,8 @@ interface PreferenceFacade {
     var environment: String?
     var textSize: Int
     var lastVisitedAlertsTabTime: Long
+    var twcId: String?
+    var visitorId: String?
 }
 
 interface PreferenceStorage : PreferenceFacade {

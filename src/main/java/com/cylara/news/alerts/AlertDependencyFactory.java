@@ -7,15 +7,10 @@ import android.content.Intent;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.internal.location.zzbi;
 import com.google.android.gms.location.LocationServices;
-import com.cylara.news.core.SharedPreferenceStorage;
 import com.cylara.news.extension.ContextExtensionsKt;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Builds one dependency per instance, chosen by type; any type other than 0 to 3 falls to the
@@ -44,21 +39,17 @@ public final class AlertDependencyFactory implements Function0 {
                 return PendingIntent.getBroadcast(context, 341, intent, 167772160);
             }
             case 1: {
-                // Read only to initialize the class
-                int ignored = LocationServices.a;
-                return new zzbi(context, zzbi.i, Api.ApiOptions.L, GoogleApi.Settings.b);
+                return LocationServices.getFusedLocationProviderClient(context);
             }
             case 2: {
-                // Read only to initialize the class
-                KProperty[] ignored = SharedPreferenceStorage.delegatedProperties;
                 // Uses the application context; the file name comes from the app_name string, so
                 // changing that string moves stored values to a new file.
                 return context.getApplicationContext().getSharedPreferences(context.getString(tv.freewheel.ad.R.string.app_name), 0);
             }
             case 3:
-                return context.getSharedPreferences(PreferenceManager.a(context), 0);
+                return PreferenceManager.getDefaultSharedPreferences(context);
             default:
-                return SnapshotStateKt.g(ContextExtensionsKt.initialStateValue(context));
+                return SnapshotStateKt.mutableStateOf(ContextExtensionsKt.initialStateValue(context), SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

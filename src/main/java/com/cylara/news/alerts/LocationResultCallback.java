@@ -9,10 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Receives a location result and hands it to the view model off the calling thread.
@@ -31,12 +31,10 @@ public final class LocationResultCallback implements Function1 {
         // A non-Location argument fails here with ClassCastException; null passes through
         // unchanged.
         Location location = (Location) obj;
-        // Read only to initialize the class
-        DefaultScheduler ignored = Dispatchers.a;
-        DefaultIoScheduler ioScheduler = DefaultIoScheduler.INSTANCE;
+        CoroutineDispatcher ioScheduler = Dispatchers.getIO();
         // Each call makes a new scope on the IO scheduler; nothing here keeps or cancels it, and
         // invoke returns without waiting for the work.
-        BuildersKt.c(CoroutineScopeKt.CoroutineScope(ioScheduler), ioScheduler, null, new WeatherLocationUpdateUtils$requestCurrentLocation$1$1(this.viewModel, location, this.cancellationTokenSource, null), 2);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioScheduler), ioScheduler, CoroutineStart.DEFAULT, new WeatherLocationUpdateUtils$requestCurrentLocation$1$1(this.viewModel, location, this.cancellationTokenSource, null));
         return Unit.INSTANCE;
     }
 }

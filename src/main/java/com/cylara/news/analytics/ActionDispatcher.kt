@@ -7,7 +7,9 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
@@ -16,8 +18,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.ui.NavigationUI
-import com.cylara.news.PendingRunnable
 import com.cylara.news.ads.GoogleAdUtils
 import com.cylara.news.analytics.adobe.ActionModule
 import com.cylara.news.browser.BrowserFragment
@@ -25,6 +25,7 @@ import com.cylara.news.data.room.dao.FastGuideItemDao_Impl
 import com.cylara.news.data.room.model.Tag
 import com.cylara.news.home.databinding.FragmentTopNewsBinding
 import com.cylara.news.model.Article
+import com.cylara.news.model.room.DefaultFastGuideItemModel
 import com.cylara.news.model.room.Location
 import com.cylara.news.network.ApiResult
 import com.cylara.news.network.model.Meta
@@ -64,7 +65,6 @@ import com.urbanairship.cache.CacheDao_Impl
 import com.urbanairship.cache.CacheEntity
 import com.urbanairship.meteredusage.EventsDao_Impl
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.android.HandlerContext
 
 /**
  * Single-argument callback that runs one of several actions, chosen by [branch],
@@ -96,7 +96,7 @@ class ActionDispatcher(
                 // cannot go back.
                 if ((first as BrowserFragment).binding!!.webView.canGoBack())
                     first.binding!!.webView.goBack()
-                else if ((second as NavController).p()
+                else if ((second as NavController).popBackStack()
                         .not()
                 ) first.requireActivity().finish()
                 Unit
@@ -109,7 +109,7 @@ class ActionDispatcher(
                 db.assertNotSuspendingTransaction()
                 db.beginTransaction()
                 try {
-                    dao.itemAdapter.f(second as ArrayList<*>)
+                    dao.itemAdapter.insert(second as ArrayList<DefaultFastGuideItemModel>)
                     db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
@@ -124,12 +124,12 @@ class ActionDispatcher(
             4 -> {
                 // Otherwise an active search is closed first, and the activity finishes only when
                 // no search is active.
-                if ((first as NavController).k.value.size > 2) first.p() else if ((second as DiscoverFragment).D()
+                if ((first as NavController).currentBackStack.value.size > 2) first.popBackStack() else if ((second as DiscoverFragment).childFragmentManager
                         .fragments.isEmpty()
                 ) {
                     if (second.viewModel.searchActive.value == true) second.viewModel.setSearchActive(false) else second.requireActivity().finish()
-                } else if (second.D().fragments.isNotEmpty()) second.viewModel
-                    .setSearchQuery("") else NavigationUI.b(second.findNavController())
+                } else if (second.childFragmentManager.fragments.isNotEmpty()) second.viewModel
+                    .setSearchQuery("") else second.findNavController().navigateUp()
                 Unit
             }
 
@@ -144,7 +144,7 @@ class ActionDispatcher(
                     if (first.viewModel.initialLoadDone.not()) first.onInitialLoad().also { first.viewModel.initialLoadDone = true }
                     second as FragmentTopNewsBinding
                     second.swipeRefreshLayout.isRefreshing = false
-                    second.loadingView.d()
+                    second.loadingView.hide()
                     val models: MutableList<ListItemModel> =
                         (p0.data as Collection<ListItemModel>).toMutableList()
 
@@ -155,8 +155,8 @@ class ActionDispatcher(
                             first.viewModel.warTopShown = true
                             WarTopDialogFragment().apply {
                                 arguments = bundleOf("args" to it as Article)
-                            }.N0(
-                                first.D(),
+                            }.show(
+                                first.childFragmentManager,
                                 "WarTopDialogFragment"
                             )
                         }
@@ -203,8 +203,8 @@ class ActionDispatcher(
                         if (first.adapter.itemCount == 0) View.VISIBLE else View.GONE
                     second as FragmentTopNewsBinding
                     second.swipeRefreshLayout.isRefreshing = false
-                    second.loadingView.d()
-                } else if (p0 is ApiResult.Loading && first.adapter.differ.currentList.isEmpty()) (second as FragmentTopNewsBinding).loadingView.e()
+                    second.loadingView.hide()
+                } else if (p0 is ApiResult.Loading && first.adapter.differ.currentList.isEmpty()) (second as FragmentTopNewsBinding).loadingView.show()
                 Unit
             }
 
@@ -240,7 +240,7 @@ class ActionDispatcher(
                         items.add(DataIndex(2, tag))
                     }
                 }
-                (second as MediatorLiveData<OnBoardingState>).l(
+                (second as MediatorLiveData<OnBoardingState>).setValue(
                     if (second.value != null) {
                         OnBoardingState(ApiResult.Success(items))
                     } else {
@@ -252,7 +252,7 @@ class ActionDispatcher(
 
             7 -> {
                 val context = p0 as Context
-                (first as ExoPlayer?)?.l()
+                (first as ExoPlayer?)?.prepare()
                 // Volume comes from the view model and is applied only when a player exists; the
                 // PlayerView itself is the return value.
                 if (first != null) first.setVolume((second as ComposeVideoPlayerViewModel).state.volume)
@@ -265,8 +265,8 @@ class ActionDispatcher(
 
             8 -> {
                 (first as MutableState<PlayerFragment?>).value?.let {
-                    (second as FragmentManager).d().apply {
-                        k(it); e()
+                    (second as FragmentManager).beginTransaction().apply {
+                        remove(it); commitAllowingStateLoss()
                     }
                 }
                 // The state is cleared even when no fragment was held.
@@ -285,15 +285,15 @@ class ActionDispatcher(
                         HourlyGraphPillItemsDefault1.INSTANCE,
                         HourlyGraphType.entries.toTypedArray()
                     ),
-                    itemContent = ComposableLambdaImpl(
+                    itemContent = composableLambdaInstance(
                         -1043393750,
+                        true,
                         HourlyGraphPillItemsDefault4(
                             HourlyGraphType.entries.toTypedArray(),
                             first as HourlyGraphType,
                             second as (HourlyGraphType) -> Unit
                         ),
-                        true
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit
             }
@@ -339,14 +339,14 @@ class ActionDispatcher(
                         LocationSearchItemsDefault1.INSTANCE,
                         first
                     ),
-                    itemContent = ComposableLambdaImpl(
+                    itemContent = composableLambdaInstance(
                         -632812321,
+                        true,
                         LocationSearchItemsDefault4(
                             first,
                             second as (List<*>) -> Unit
                         ),
-                        true
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit
             }
@@ -402,10 +402,7 @@ class ActionDispatcher(
             21 -> {
                 EventsDao_Impl.e(first as EventsDao_Impl, second as List<Long>, p0 as Continuation<Any?>)
             }
-            else -> {
-                (first as HandlerContext).handler.removeCallbacks(second as PendingRunnable)
-                Unit
-            }
+            else -> Unit
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.cylara.news.browser;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -14,7 +15,7 @@ class Hilt_BrowserActivity$1 implements OnContextAvailableListener {
     }
 
     @Override // androidx.activity.contextaware.OnContextAvailableListener
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context context) {
         Hilt_BrowserActivity hiltActivity = this.hiltActivity;
         // The flag keeps injection to one pass even if the listener fires again.
         if (!hiltActivity.injected) {

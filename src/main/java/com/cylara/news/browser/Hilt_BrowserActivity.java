@@ -3,7 +3,6 @@ package com.cylara.news.browser;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import com.cylara.news.NbcActivity;
 
@@ -25,7 +24,8 @@ public abstract class Hilt_BrowserActivity extends NbcActivity implements Genera
         addOnContextAvailableListener(new Hilt_BrowserActivity$1(this));
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking on lock; the volatile field keeps a half-built manager from being
         // seen.
         if (this.componentManager == null) {
@@ -40,12 +40,12 @@ public abstract class Hilt_BrowserActivity extends NbcActivity implements Genera
 
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -54,12 +54,12 @@ public abstract class Hilt_BrowserActivity extends NbcActivity implements Genera
         // The holder is set only when the application is a Hilt component manager; otherwise it
         // stays null, which onDestroy checks.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder savedStateHandleHolderB = getComponentManager().b();
+            SavedStateHandleHolder savedStateHandleHolderB = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolderB;
-            if (savedStateHandleHolderB.a()) {
+            if (savedStateHandleHolderB.isInvalid()) {
                 // Creation extras are stored on the holder; onDestroy clears them so the holder
                 // does not keep them past this activity.
-                this.savedStateHandleHolder.a = (MutableCreationExtras) getDefaultViewModelCreationExtras();
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -69,7 +69,7 @@ public abstract class Hilt_BrowserActivity extends NbcActivity implements Genera
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -47,4 +47,6 @@ class DefaultPreferenceFacade(preferencesFactory: Lazy<SharedPreferences>) : Pre
     override var environment by StringPreference(preferencesFactory, "environment", null)
     override var textSize by IntPreference(preferencesFactory, "text_size", 100)
     override var lastVisitedAlertsTabTime by LongPreference(preferencesFactory, "last_visited_alerts_tab_time", 0L)
+    override var twcId by StringPreference(preferencesFactory, "twc_id", null)
+    override var visitorId by StringPreference(preferencesFactory, "visitor_id", null)
 }

@@ -16,7 +16,7 @@ class GalleryActivity : Hilt_GalleryActivity() {
     private val bindingDelegate = ActivityBindingPropertyDelegate(this, ActivityGalleryBindingInflater)
     private val binding by bindingDelegate
 
-    companion object
+    companion object {}
 
     override fun getRootView(): View? {
         return binding?.root

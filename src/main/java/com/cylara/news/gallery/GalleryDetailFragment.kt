@@ -19,7 +19,7 @@ class GalleryDetailFragment : Hilt_GalleryDetailFragment<FragmentGalleryDetailBi
     private val galleryViewModel by activityViewModels<GalleryViewModel>()
     lateinit var slide: Slide
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

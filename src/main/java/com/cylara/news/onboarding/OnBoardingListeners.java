@@ -10,9 +10,8 @@ import com.cylara.news.data.room.model.Tag;
 import com.cylara.news.news.notifications.TagListener;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * One listener serves several onboarding fragments, and each method casts fragment to a different
@@ -37,10 +36,8 @@ public final class OnBoardingListeners implements TagListener, OnBoardingWeather
         if (tag == null) return;
         OnBoardingAlertFragment alertFragment = (OnBoardingAlertFragment) fragment;
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(alertFragment);
-        // reads Dispatchers first, forcing its initialization
-        DefaultScheduler defaultScheduler = Dispatchers.a;
         // The work runs on the IO dispatcher inside the fragment's lifecycle scope, so it is
         // cancelled when that lifecycle is destroyed.
-        BuildersKt.c(scope, DefaultIoScheduler.c, null, new OnBoardingAlertFragment$adapter$2$1$1$1(alertFragment, tag, tag, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new OnBoardingAlertFragment$adapter$2$1$1$1(alertFragment, tag, tag, null));
     }
 }

@@ -18,7 +18,7 @@ public abstract class Hilt_OngoingNotificationJobService extends JobService impl
     public volatile ServiceComponentManager componentManager;
 
     @Override
-    public final Object generatedComponent() {
+    public final ServiceComponentManager componentManager() {
         // double-checked lazy creation of the component manager
         if (componentManager == null) {
             synchronized(lock) {
@@ -27,7 +27,12 @@ public abstract class Hilt_OngoingNotificationJobService extends JobService impl
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return this.componentManager;
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

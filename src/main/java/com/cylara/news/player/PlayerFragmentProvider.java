@@ -3,7 +3,7 @@ package com.cylara.news.player;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 that dispatches on id. 0 calls PlayerFragment.v0(), and any other id reads through the
+ * Function0 that dispatches on id. 0 returns the PlayerFragment's view, and any other id reads through the
  * view model's repository. target must have the matching type.
  */
 public final class PlayerFragmentProvider implements Function0 {
@@ -19,7 +19,7 @@ public final class PlayerFragmentProvider implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                return ((PlayerFragment) this.target).v0();
+                return ((PlayerFragment) this.target).requireView();
             default:
                 return ((PlayerFragmentViewModel) this.target).repository.t().m();
         }

@@ -3,7 +3,6 @@ package com.cylara.news.player;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
@@ -72,7 +71,7 @@ public final class PlayerScreenComposeLambda implements Function2 {
                 ((Number) changedObject).getClass();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(3073);
                 ScrollState scrollState = (ScrollState) this.first;
-                ForecastScreenKt.ForecastScreenContent(scrollState, (ComposeWeatherViewModel) this.second, (Modifier) this.third, (ComposableLambdaImpl) this.fourth, composer, flags);
+                ForecastScreenKt.ForecastScreenContent(scrollState, (ComposeWeatherViewModel) this.second, (Modifier) this.third, (Function2) this.fourth, composer, flags);
                 return Unit.INSTANCE;
             case 2:
                 ((Number) changedObject).getClass();

@@ -11,7 +11,7 @@ public abstract class Hilt_NewsWidgetRemoteViewsService extends RemoteViewsServi
     public final Object lock = new Object();
 
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
-    public final Object generatedComponent() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking; the volatile field makes the manager visible fully built to
         // other threads.
         if (this.componentManager == null) {
@@ -21,7 +21,12 @@ public abstract class Hilt_NewsWidgetRemoteViewsService extends RemoteViewsServi
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override // android.app.Service

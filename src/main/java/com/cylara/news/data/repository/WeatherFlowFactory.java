@@ -1,14 +1,16 @@
 package com.cylara.news.data.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.SharedFlowImpl;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
-import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
 
 /**
  * Builds one repository flow per instance: type 0 the current-source flow, any other type the
@@ -29,17 +31,17 @@ public final class WeatherFlowFactory implements Function0 {
         switch (this.type) {
             case 0:
                 WeatherRepository weatherRepository = this.repository;
-                SharedFlowImpl sharedFlow = SharedFlowKt.b(0, 6, null);
+                MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
                 // The coroutine filling the flow starts in the repository scope; the flow is
                 // returned at once, without waiting for any emission.
-                BuildersKt.c(weatherRepository.scope, null, null, new WeatherRepository$currentSourceFlow$2$1(weatherRepository, sharedFlow, null), 3);
+                BuildersKt.launch(weatherRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherRepository$currentSourceFlow$2$1(weatherRepository, sharedFlow, null));
                 return sharedFlow;
             default:
                 WeatherRepository weatherRepository2 = this.repository;
                 // Built over the current-source flow, so it emits nothing until that flow does.
-                ChannelFlowTransformLatest latestFlow = FlowKt.B((MutableSharedFlow) weatherRepository2.currentSourceFlowDelegate.getValue(), new WeatherRepository$currentLocationWeatherFlow_delegate$lambda$6$$inlined$flatMapLatest$1(3, null));
-                SharingStarted started = SharingStarted.Companion.b;
-                return FlowKt.y(latestFlow, weatherRepository2.scope, started, 1);
+                Flow latestFlow = FlowKt.transformLatest((MutableSharedFlow) weatherRepository2.currentSourceFlowDelegate.getValue(), new WeatherRepository$currentLocationWeatherFlow_delegate$lambda$6$$inlined$flatMapLatest$1(3, null));
+                SharingStarted started = SharingStarted.Companion.getLazily();
+                return FlowKt.shareIn(latestFlow, weatherRepository2.scope, started, 1);
         }
     }
 }

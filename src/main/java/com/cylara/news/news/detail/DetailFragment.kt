@@ -231,7 +231,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding>(FragmentDetail
                         type = contentType,
                         path = it.path,
                         metaData = ClickAction().apply {
-                            setContentId(it.getSyndicateOrNetworkId())
+                            setContentId(it.syndicateOrNetworkId)
                             setContentTitle(it.title)
                         }
                     )
@@ -246,7 +246,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding>(FragmentDetail
                         isShareResume = true
                     }
                     analyticsManager.trackShare(
-                        contentId = _article.getSyndicateOrNetworkId(),
+                        contentId = _article.syndicateOrNetworkId,
                         contentTitle = _article.title,
                         path = _article.path,
                         template = Template.GENERAL_ARTICLE,

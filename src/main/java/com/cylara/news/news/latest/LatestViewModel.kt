@@ -2,8 +2,10 @@ package com.cylara.news.news.latest
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.cylara.news.config.ConfigUtils
 import com.cylara.news.data.repository.NewsRepository
+import com.cylara.news.network.getOrNull
 import com.cylara.news.network.model.Header
 import com.cylara.news.network.model.Meta
 import com.cylara.news.network.model.NewsFeed
@@ -12,6 +14,7 @@ import com.cylara.news.news.ui.model.mapper.IArticleMapper
 import com.cylara.news.ui.model.ListItemModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class LatestViewModel @Inject constructor(
@@ -27,6 +30,18 @@ class LatestViewModel @Inject constructor(
 
     val latestNewsData = MutableLiveData<Pair<Meta?, NewsFeed?>>()
     val latestVideosData = MutableLiveData<Pair<Meta?, NewsFeed?>>()
+
+    // The latest-news feed the fragment shows; LatestNewsFragment sets it from its tab.
+    var feedUrl: String = ""
+
+    fun refresh() {
+        viewModelScope.launch {
+            val feed = newsRepository.getNewsFeed(feedUrl).getOrNull()
+            lastRefreshTime = System.currentTimeMillis()
+            hasLoadedNews = true
+            latestNewsData.value = feed?.meta to feed
+        }
+    }
 
     private var videoHeader: Header? = null
     /**

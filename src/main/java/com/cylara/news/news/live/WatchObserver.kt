@@ -28,7 +28,7 @@ class WatchObserver(
                         fragment.binding.retry.visibility = View.GONE
                         fragment.binding.composeView.visibility = View.GONE
                     }
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<*> -> {
                         fragment.binding.retry.visibility = View.GONE
                         // The player is shown only on success and hidden on error. Loading leaves
                         // its visibility unchanged.

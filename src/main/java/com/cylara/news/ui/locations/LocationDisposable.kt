@@ -10,6 +10,6 @@ class LocationDisposable(
 ) : DisposableEffectResult {
     override fun dispose() {
         model.currentConditionsJob?.cancel(cause = null)
-        model.mutableCurrentConditions.i(ApiResult.Loading)
+        model.mutableCurrentConditions.postValue(ApiResult.Loading)
     }
 }

@@ -2,7 +2,7 @@ package com.cylara.news.ui.locations
 
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -49,12 +49,12 @@ fun SaveLocationDialog(
     val modifier = when {
         isWorldChannelApp -> {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                Modifier.p(
+                Modifier.size(
                     600.dp,
                     638.dp
                 )
             } else {
-                Modifier.p(
+                Modifier.size(
                     600.dp,
                     760.dp
                 )

@@ -1,0 +1,13 @@
+package com.cylara.news
+
+import android.content.*
+import androidx.compose.runtime.MutableState
+import com.cylara.news.extension.initialStateValue
+
+class GpsLocationReceiver : BroadcastReceiver() {
+    var locationEnabled: MutableState<Boolean>? = null
+
+    override fun onReceive(context: Context, intent: Intent) {
+        locationEnabled?.value = context.initialStateValue()
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylara.news
+
+import android.os.Bundle
+import com.cylara.news.core.AppEntryPoint
+import com.nbcuni.nbcots.nbcnewyork.android.R
+
+/** The launcher activity: HomeFragment and its navigation. */
+class HomeActivity : NbcActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        if (savedInstanceState == null) AppEntryPoint.get(this).analyticsManager().initAnalytics()
+    }
+
+    override fun onSupportNavigateUp() =
+        (supportFragmentManager.findFragmentById(R.id.homeFragment) as HomeFragment).navController.navigateUp()
+}

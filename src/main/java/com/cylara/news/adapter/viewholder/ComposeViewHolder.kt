@@ -1,0 +1,26 @@
+package com.cylara.news.adapter.viewholder
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.DispatchLambda
+import com.cylara.news.model.Article
+import com.cylara.news.news.ui.model.SectionHeader
+import com.cylara.news.ui.model.ListItemModel
+
+class ComposeViewHolder(private val composeView: ComposeView) : RecyclerView.ViewHolder(composeView) {
+    var onPodcastClick: ((Article) -> Unit)? = null
+
+    fun bind(item: ListItemModel, onArticleClick: (Article) -> Unit) = composeView.setContent {
+        when (item) {
+            is Article -> Text(item.title, Modifier.clickable {
+                if (item.kind == "PODCAST") DispatchLambda(3, this@ComposeViewHolder).invoke(item) else onArticleClick(item)
+            }.padding(16.dp))
+            is SectionHeader -> Text(item.title, Modifier.padding(16.dp))
+        }
+    }
+}

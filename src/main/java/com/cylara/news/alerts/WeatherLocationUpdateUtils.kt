@@ -1,0 +1,60 @@
+package com.cylara.news.alerts
+
+import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.content.*
+import androidx.compose.runtime.MutableState
+import androidx.core.content.ContextCompat
+import app.callbacks.*
+import app.dispatch.LambdaDispatcher
+import com.cylara.news.GpsLocationReceiver
+import com.cylara.news.viewmodel.*
+import com.google.android.gms.location.*
+import com.google.android.gms.tasks.CancellationTokenSource
+
+@Suppress("UNCHECKED_CAST")
+@SuppressLint("MissingPermission")
+class WeatherLocationUpdateUtils(private val context: Context) {
+    private val request by lazy(LambdaDispatcher(11, this))
+    private val pendingIntent by lazy(AlertDependencyFactory(context, 0))
+    private val client by lazy(AlertDependencyFactory(context, 1))
+    private val gpsReceiver by lazy(ServiceFactory(16))
+    private val gpsFilter by lazy(ServiceFactory(17))
+    private val enabledState by lazy(AlertDependencyFactory(context, 4))
+    val locationEnabled get() = enabledState as MutableState<Boolean>
+
+    private fun checkSettings() = LocationServices.getSettingsClient(context)
+        .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(request as LocationRequest).build())
+
+    fun checkLocationSettings(controller: LocationSettingsController) {
+        checkSettings().addOnSuccessListener { DispatchLambda(4, controller)(it) }
+    }
+
+    fun checkLocationSettings(onSatisfied: () -> Unit) {
+        checkSettings().addOnSuccessListener { DispatchLambda(23, onSatisfied)(it) }
+    }
+
+    fun requestCurrentLocation(handler: CurrentLocationHandler) {
+        val source = CancellationTokenSource()
+        val callback = LocationResultCallback(handler, source)
+        (client as FusedLocationProviderClient).getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, source.token)
+            .addOnSuccessListener { callback(it) }
+    }
+
+    fun startLocationUpdates() = checkLocationSettings {
+        (client as FusedLocationProviderClient).requestLocationUpdates(request as LocationRequest, pendingIntent as PendingIntent)
+    }
+
+    fun registerGpsReceiver() {
+        (gpsReceiver as GpsLocationReceiver).locationEnabled = locationEnabled
+        ContextCompat.registerReceiver(context, gpsReceiver as BroadcastReceiver, gpsFilter as IntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    fun unregisterGpsReceiver() = context.unregisterReceiver(gpsReceiver as BroadcastReceiver)
+}
+
+class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // Passing the location on to the alerts service comes in a later issue.
+    }
+}

@@ -1,0 +1,27 @@
+package com.cylara.news.data.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import com.cylara.news.model.room.DefaultFastGuideItemModel
+
+@Dao
+interface FastGuideItemDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(items: List<DefaultFastGuideItemModel>)
+
+    @Query("UPDATE fast_guide_items SET timestamp = :timestamp")
+    fun updateTimestamp(timestamp: Long)
+
+    /** The items and their save time land in one transaction. */
+    @Transaction
+    suspend fun saveGuide(items: ArrayList<DefaultFastGuideItemModel>) {
+        insertAll(items)
+        updateTimestamp(System.currentTimeMillis())
+    }
+}
+
+@Dao
+interface OngoingNotificationDao

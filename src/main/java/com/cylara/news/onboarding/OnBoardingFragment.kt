@@ -1,0 +1,92 @@
+package com.cylara.news.onboarding
+
+import android.content.Context
+import android.os.Bundle
+import android.view.*
+import androidx.compose.foundation.lazy.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.*
+import androidx.lifecycle.viewmodel.*
+import androidx.viewbinding.ViewBinding
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.cylara.news.*
+import com.cylara.news.analytics.ActionDispatcher
+import com.cylara.news.data.room.model.Tag
+import com.cylara.news.network.*
+import com.cylara.news.news.notifications.*
+import com.cylara.news.utils.MarketUtils
+import com.nbcuni.nbcots.nbcnewyork.android.R
+import dagger.hilt.android.AndroidEntryPoint
+
+class OnBoardingFragment : NbcFragment<RootBinding<ViewPager2>>({ inflater, _, _ -> RootBinding(ViewPager2(inflater.context)) }) {
+    /** Whether the pager's view exists, so a page may move it on. */
+    fun I0() = viewBinding != null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.root.isUserInputEnabled = false
+        binding.root.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = if (MarketUtils.isWeatherDisabled()) 1 else 2
+
+            override fun createFragment(position: Int) = if (position == 0) OnBoardingAlertFragment() else OnBoardingWeatherFragment()
+        }
+    }
+}
+
+@AndroidEntryPoint
+class OnBoardingAlertFragment : Hilt_OnBoardingAlertFragment<RootBinding<ComposeView>>(::composeRoot) {
+    val viewModel by viewModels<OnBoardingStateViewModel> {
+        val context = requireContext().applicationContext
+        viewModelFactory { initializer { OnBoardingStateViewModel(context, PushNotificationTagsManager(context)) } }
+    }
+    private val tagListener by lazy { OnBoardingListeners(this) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.root.setContent {
+            val rows = viewModel.state.observeAsState().value?.tags?.getOrNull().orEmpty()
+            LazyColumn {
+                items(rows) { row ->
+                    val enabled = remember(row.tag) { mutableStateOf(row.tag.enabled) }
+                    Text(row.tag.displayName ?: row.tag.name)
+                    if (row.type == 2) Switch(enabled.value, {
+                        enabled.value = it
+                        tagListener.onTagSelected(row.tag)
+                    })
+                }
+                item {
+                    Button({ OnBoardingListeners(requireParentFragment() as OnBoardingFragment).onContinue() }) {
+                        Text(stringResource(R.string.on_boarding_continue))
+                    }
+                }
+            }
+        }
+    }
+}
+
+data class OnBoardingState(val tags: ApiResult<List<DataIndex>>)
+
+class OnBoardingStateViewModel(val context: Context, val tagsManager: PushNotificationTagsManager) : ViewModel() {
+    private val tags = MutableLiveData(tagsManager.getTags())
+    val state = MediatorLiveData<OnBoardingState>().apply {
+        addSource(tags) { ActionDispatcher(this@OnBoardingStateViewModel, 6, this)(it) }
+    }
+
+    fun onTagSelected(tag: Tag) {
+        tag.enabled = !tag.enabled
+        tags.postValue(tagsManager.getTags())
+    }
+}
+
+/** Onboarding pages are built in code, so their binding only holds the root view. */
+class RootBinding<V : View>(private val view: V) : ViewBinding {
+    override fun getRoot() = view
+}
+
+fun composeRoot(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = RootBinding(ComposeView(inflater.context))

@@ -1,0 +1,16 @@
+package com.cylara.news.ui
+
+import androidx.compose.material3.*
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ConfirmDialog(
+    title: String,
+    message: String,
+    confirmTitle: String,
+    dismissTitle: String,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit
+) {
+    AlertDialog(onDismiss, { TextButton(onConfirm) { Text(confirmTitle) } }, dismissButton = { TextButton(onDismiss) { Text(dismissTitle) } }, title = { Text(title) }, text = { Text(message) })
+}

@@ -1,0 +1,28 @@
+package com.cylara.news.ui.forecast.hourly
+
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.graphics.Shape
+import app.callbacks.ServiceFactory
+import app.feedback.ReportingActionFunction
+import com.cylara.news.analytics.ActionDispatcher
+import com.cylara.news.weather.HourlyViewModel
+
+enum class HourlyGraphType(val trackingName: String) { Temperature("temperature"), Precipitation("precipitation"), Wind("wind") }
+
+@Composable
+fun HourlyGraphPills(viewModel: HourlyViewModel) {
+    val selected = viewModel.selectedGraphType.value
+    LazyRow { ActionDispatcher(selected, 9, viewModel::selectGraphType)(this) }
+}
+
+@Composable
+fun HourlyGraphPill(type: HourlyGraphType, selected: HourlyGraphType, onSelect: (HourlyGraphType) -> Unit) {
+    FilterChip(
+        selected = type == selected,
+        onClick = { ReportingActionFunction(onSelect, 3, type)() },
+        label = { Text(type.name) },
+        shape = remember(ServiceFactory(26)) as Shape
+    )
+}

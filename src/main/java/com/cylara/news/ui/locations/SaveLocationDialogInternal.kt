@@ -1,0 +1,70 @@
+package com.cylara.news.ui.locations
+
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.cylara.news.model.room.Location
+import com.cylara.news.onboarding.OnBoardingComposeLambda
+import com.cylara.news.ui.compose.RestartGroup
+import com.cylara.news.ui.weather.currentcondition.*
+import com.nbcuni.nbcots.nbcnewyork.android.R
+
+/** The world-channel app shows location screens as a card. */
+@Composable
+fun DialogSurface(modifier: Modifier, isWorldApp: Boolean, onClose: (() -> Unit)?, content: @Composable () -> Unit) {
+    Surface(modifier, RoundedCornerShape(if (isWorldApp) 16.dp else 0.dp)) {
+        Column {
+            if (onClose != null) TextButton(onClose) { Text(stringResource(R.string.close)) }
+            content()
+        }
+    }
+}
+
+@Composable
+fun LocationDialogSkeleton(modifier: Modifier, onCrossClick: () -> Unit, isWorldApp: Boolean) {
+    DialogSurface(modifier, isWorldApp, onCrossClick) { CircularProgressIndicator() }
+}
+
+@Composable
+fun LocationDialogContent(
+    modifier: Modifier,
+    location: Location,
+    data: CurrentConditionsUIModel?,
+    isWorldApp: Boolean,
+    maxContentSize: Int,
+    onBackClick: () -> Unit,
+    onForecastClick: () -> Unit
+) {
+    val alerts = rememberSaveable { mutableStateOf(false) }
+    DialogSurface(modifier, isWorldApp, onBackClick) {
+        Column(if (maxContentSize > 0) Modifier.heightIn(max = maxContentSize.dp) else Modifier) {
+            if (data != null) SaveLocationConditions(data, location.name)
+            SaveLocationDialogContent(alerts, location)
+            Button(onForecastClick) { Text(stringResource(R.string.skip_to_forecast)) }
+        }
+    }
+}
+
+@Composable
+@NonRestartableComposable
+fun SaveLocationDialogContent(alerts: MutableState<Boolean>, location: Location) =
+    RestartGroup(721, OnBoardingComposeLambda(alerts, location, 0, 2)) {
+        Row {
+            Text(stringResource(R.string.location_alerts, location.name), Modifier.weight(1f))
+            Switch(alerts.value, { alerts.value = it })
+        }
+    }
+
+@Composable
+@NonRestartableComposable
+fun SaveLocationConditions(model: CurrentConditionsUIModel, name: String) =
+    RestartGroup(722, OnBoardingComposeLambda(model, name, 0, 3)) {
+        Text(name)
+        Text(model.temperature)
+        CurrentConditionsRow(Modifier, model, Arrangement.SpaceBetween)
+    }

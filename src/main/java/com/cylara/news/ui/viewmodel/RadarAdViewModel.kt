@@ -1,0 +1,5 @@
+package com.cylara.news.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class RadarAdViewModel : ViewModel()

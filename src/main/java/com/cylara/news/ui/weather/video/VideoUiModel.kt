@@ -1,0 +1,3 @@
+package com.cylara.news.ui.weather.video
+
+data class VideoUiModel(val title: String, val url: String)
