@@ -3,9 +3,11 @@ package com.cylara.news
 import android.os.Bundle
 import com.cylara.news.core.AppEntryPoint
 import com.nbcuni.nbcots.nbcnewyork.android.R
+import dagger.hilt.android.AndroidEntryPoint
 
 /** The launcher activity: HomeFragment and its navigation. */
-class HomeActivity : NbcActivity() {
+@AndroidEntryPoint
+class HomeActivity : Hilt_HomeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)

@@ -1,0 +1,76 @@
+package com.cylara.news.start
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.cylara.news.HomeActivity
+import com.cylara.news.news.NewsFragment
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+const val CONFIG = """{"tabBarItems":[{"id":1,"title":"News","url":"://tab/news","topNavItems":[
+ {"title":"Top","url":"://tab/news?filter=top","feedUrl":"apps/feeds/top"},
+ {"title":"Latest","url":"://tab/news?filter=latest","feedUrl":"apps/feeds/latest"}]}]}"""
+
+/** Serves the config and an empty feed; a path listed in failing answers 500 once. */
+class ApiServer(val failing: MutableSet<String> = mutableSetOf()) : Dispatcher() {
+    val server = MockWebServer().also { it.dispatcher = this }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = request.path!!.removePrefix("/")
+        if (failing.remove(path)) return MockResponse().setResponseCode(500)
+        return when (path) {
+            "apps/config" -> MockResponse().setBody(CONFIG)
+            else -> MockResponse().setBody("""{"items":[]}""")
+        }
+    }
+
+    fun start() = System.setProperty("cylara.api.baseUrl", server.url("/").toString())
+}
+
+/** Idles the main looper until the condition holds, while background work runs. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(25)
+    }
+    throw AssertionError("condition not reached")
+}
+
+fun FragmentManager.find(type: Class<out Fragment>): Fragment? =
+    fragments.firstOrNull { type.isInstance(it) } ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.find(type) }
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() {
+        api.start()
+    }
+
+    @After
+    fun stop() {
+        api.server.shutdown()
+    }
+
+    @Test
+    fun launchReachesTheNewsTabsOfTheServedConfig() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { activity.supportFragmentManager.find(NewsFragment::class.java)?.view != null }
+        val news = activity.supportFragmentManager.find(NewsFragment::class.java) as NewsFragment
+        val tabs = news.binding.appbarLayout.tabs
+        assertEquals(listOf("Top", "Latest"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+}
