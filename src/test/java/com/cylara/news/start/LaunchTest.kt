@@ -3,14 +3,18 @@ package com.cylara.news.start
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import android.view.View
 import com.cylara.news.HomeActivity
+import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.news.NewsFragment
+import com.nbcuni.nbcots.nbcnewyork.android.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +76,17 @@ class LaunchTest {
         val news = activity.supportFragmentManager.find(NewsFragment::class.java) as NewsFragment
         val tabs = news.binding.appbarLayout.tabs
         assertEquals(listOf("Top", "Latest"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // Hilt_NewsFragment's injection filled the fields with the application's singletons.
+        assertSame(AppEntryPoint.get(activity).configUtils(), news.configUtils)
+        assertSame(AppEntryPoint.get(activity).analyticsManager(), news.analyticsManager)
+    }
+
+    @Test
+    fun aFailingConfigShowsRetryAndRetrySucceeds() {
+        api.failing.add("apps/config")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { activity.findViewById<View>(R.id.retry)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.retry).performClick()
+        waitFor { activity.supportFragmentManager.find(NewsFragment::class.java)?.view != null }
     }
 }
