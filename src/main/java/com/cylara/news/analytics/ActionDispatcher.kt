@@ -7,8 +7,6 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.os.bundleOf
@@ -293,7 +291,7 @@ class ActionDispatcher(
                             first as HourlyGraphType,
                             second as (HourlyGraphType) -> Unit
                         ),
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    ).let { uncheckedCast(it) }
                 )
                 Unit
             }
@@ -346,7 +344,7 @@ class ActionDispatcher(
                             first,
                             second as (List<*>) -> Unit
                         ),
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    ).let { uncheckedCast(it) }
                 )
                 Unit
             }
@@ -406,3 +404,7 @@ class ActionDispatcher(
         }
     }
 }
+
+/** An erased cast: a ComposableLambda is a function of every arity, which a checked cast does not see. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> uncheckedCast(value: Any): T = value as T
