@@ -396,10 +396,13 @@ public final class DaggerNbcApplication_HiltComponents_SingletonC implements Sin
             OngoingNotificationJobService_GeneratedInjector {
         @Override
         public void inject(NewsWidgetRemoteViewsService service) {
+            service.configUtils = configUtils();
+            service.newsRepository = new NewsRepository(apiClient());
         }
 
         @Override
         public void inject(OngoingNotificationJobService service) {
+            service.preferenceStorage = preferenceStorage();
         }
     }
 }

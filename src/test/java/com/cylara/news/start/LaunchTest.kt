@@ -35,7 +35,7 @@ class ApiServer(val failing: MutableSet<String> = mutableSetOf()) : Dispatcher()
         if (failing.remove(path)) return MockResponse().setResponseCode(500)
         return when (path) {
             "apps/config" -> MockResponse().setBody(CONFIG)
-            else -> MockResponse().setBody("""{"items":[]}""")
+            else -> MockResponse().setBody("""{"items":[{"type":"post","title":"Headline"},{"type":"module"}]}""")
         }
     }
 
