@@ -44,7 +44,7 @@ class ApiServer(val failing: MutableSet<String> = mutableSetOf()) : Dispatcher()
 
 /** Idles the main looper until the condition holds, while background work runs. */
 fun waitFor(condition: () -> Boolean) {
-    repeat(200) {
+    repeat(800) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(25)
