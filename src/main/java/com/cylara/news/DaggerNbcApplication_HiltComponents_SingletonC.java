@@ -103,7 +103,6 @@ public final class DaggerNbcApplication_HiltComponents_SingletonC implements Sin
     private PreferenceStorage preferenceStorage;
     private ApiClient apiClient;
     private ConfigRepository configRepository;
-    private ConfigUtils configUtils;
     private AnalyticsManager analyticsManager;
     private WatchScheduleDaemon watchScheduleDaemon;
     private VideoProcessorRepository videoProcessorRepository;
@@ -128,10 +127,10 @@ public final class DaggerNbcApplication_HiltComponents_SingletonC implements Sin
         return configRepository;
     }
 
+    // Unscoped: a new one per injection, over the singleton repository.
     @Override
-    public synchronized ConfigUtils configUtils() {
-        if (configUtils == null) configUtils = new ConfigUtils(configRepository());
-        return configUtils;
+    public ConfigUtils configUtils() {
+        return new ConfigUtils(configRepository());
     }
 
     @Override

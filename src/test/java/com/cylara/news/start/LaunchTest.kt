@@ -77,7 +77,7 @@ class LaunchTest {
         val tabs = news.binding.appbarLayout.tabs
         assertEquals(listOf("Top", "Latest"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // Hilt_NewsFragment's injection filled the fields with the application's singletons.
-        assertSame(AppEntryPoint.get(activity).configUtils(), news.configUtils)
+        assertSame(AppEntryPoint.get(activity).configUtils().configRepository, news.configUtils.configRepository)
         assertSame(AppEntryPoint.get(activity).analyticsManager(), news.analyticsManager)
     }
 
