@@ -1,6 +1,8 @@
 package com.cylara.news
 
-import android.content.*
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.MutableState
 import com.cylara.news.extension.initialStateValue
 

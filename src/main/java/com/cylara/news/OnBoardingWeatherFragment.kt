@@ -10,7 +10,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.imageResource
 import app.dispatch.LambdaDispatcher
 import com.cylara.news.alerts.WeatherLocationUpdateUtils
-import com.cylara.news.onboarding.*
+import com.cylara.news.onboarding.OnBoardingFragment
+import com.cylara.news.onboarding.OnBoardingListeners
+import com.cylara.news.onboarding.OnBoardingPageScaffold
+import com.cylara.news.onboarding.OnBoardingPageState
+import com.cylara.news.onboarding.RootBinding
+import com.cylara.news.onboarding.composeRoot
 import com.nbcuni.nbcots.nbcnewyork.android.R
 
 class OnBoardingViewModel {

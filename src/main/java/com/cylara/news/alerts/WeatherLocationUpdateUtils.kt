@@ -2,14 +2,23 @@ package com.cylara.news.alerts
 
 import android.annotation.SuppressLint
 import android.app.PendingIntent
-import android.content.*
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
-import app.callbacks.*
+import app.callbacks.DispatchLambda
+import app.callbacks.ServiceFactory
 import app.dispatch.LambdaDispatcher
 import com.cylara.news.GpsLocationReceiver
-import com.cylara.news.viewmodel.*
-import com.google.android.gms.location.*
+import com.cylara.news.viewmodel.CurrentLocationHandler
+import com.cylara.news.viewmodel.LocationSettingsController
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 
 @Suppress("UNCHECKED_CAST")

@@ -1,10 +1,17 @@
 package com.cylara.news.viewmodel
 
 import android.content.Context
-import androidx.compose.runtime.*
-import androidx.lifecycle.*
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.dispatch.LambdaDispatcher
-import com.cylara.news.*
+import com.cylara.news.MapType
+import com.cylara.news.Overlay
+import com.cylara.news.PreferenceStorage
 import com.cylara.news.alerts.WeatherLocationUpdateUtils
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.analytics.adobe.ActionModule
@@ -13,15 +20,18 @@ import com.cylara.news.model.room.Location
 import com.cylara.news.network.ApiResult
 import com.cylara.news.network.model.WeatherLocation
 import com.cylara.news.ui.locations.SavedRecentLocation
-import com.cylara.news.ui.radar.*
+import com.cylara.news.ui.radar.RadarChipInfo
+import com.cylara.news.ui.radar.TimeFrame
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
 import com.cylara.news.ui.weather.tenday.TenDayVM
 import com.cylara.news.weather.WeatherPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import kotlinx.coroutines.*
-import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 interface CurrentLocationHandler {
     fun onCurrentLocation(location: android.location.Location?)

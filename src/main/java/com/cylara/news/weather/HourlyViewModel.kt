@@ -7,7 +7,8 @@ import app.callbacks.DispatchLambda
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.ui.forecast.hourly.HourlyGraphType
-import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class HourlyViewModel(val preferences: WeatherPreferences, val analyticsManager: AnalyticsManager) : ViewModel() {
     val selectedGraphType = mutableStateOf(

@@ -4,7 +4,9 @@ import com.cylara.news.model.room.Location
 import com.cylara.news.network.ApiResult
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 
 class WeatherRepository(@JvmField val scope: CoroutineScope) {
     val selectedLocation = MutableStateFlow<Location?>(null)

@@ -1,6 +1,8 @@
 package com.cylara.news.ui.compose
 
-import androidx.compose.runtime.*
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 
 /** Recomposes through [restart], a dispatcher R8 merged restart lambdas into; callers are non-restartable. */
 @Suppress("UNCHECKED_CAST")

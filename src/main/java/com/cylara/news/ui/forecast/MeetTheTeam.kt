@@ -1,7 +1,8 @@
 package com.cylara.news.ui.forecast
 
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.cylara.news.browser.customtab.CustomTabServiceController

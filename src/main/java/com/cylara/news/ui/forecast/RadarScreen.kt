@@ -1,8 +1,14 @@
 package com.cylara.news.ui.forecast
 
-import androidx.compose.foundation.layout.*
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.callbacks.ServiceFactory
 import app.feedback.ReportingActionFunction
@@ -10,11 +16,15 @@ import com.cylara.news.MapType
 import com.cylara.news.analytics.ActionDispatcher
 import com.cylara.news.player.PlayerScreenComposeLambda
 import com.cylara.news.ui.compose.RestartGroup
-import com.cylara.news.ui.radar.*
+import com.cylara.news.ui.radar.RadarChip
+import com.cylara.news.ui.radar.RadarScrubber
+import com.cylara.news.ui.radar.TimeFrame
 import com.cylara.news.ui.radar.settings.MapSettingsBottomSheet
-import com.cylara.news.ui.settings.*
+import com.cylara.news.ui.settings.SettingsDialog
+import com.cylara.news.ui.settings.SettingsViewModel
 import com.cylara.news.ui.viewmodel.RadarAdViewModel
-import com.cylara.news.viewmodel.*
+import com.cylara.news.viewmodel.LocationViewModel
+import com.cylara.news.viewmodel.MapViewModel
 import com.cylara.news.weather.navigation.MapSettingsTab
 import com.cylara.news.wsimap.WsiMap
 import com.nbcuni.nbcots.nbcnewyork.android.R

@@ -1,9 +1,20 @@
 package com.cylara.news.ui.locations
 
-import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -11,7 +22,8 @@ import androidx.compose.ui.unit.dp
 import com.cylara.news.model.room.Location
 import com.cylara.news.onboarding.OnBoardingComposeLambda
 import com.cylara.news.ui.compose.RestartGroup
-import com.cylara.news.ui.weather.currentcondition.*
+import com.cylara.news.ui.weather.currentcondition.CurrentConditionsRow
+import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
 import com.nbcuni.nbcots.nbcnewyork.android.R
 
 /** The world-channel app shows location screens as a card. */

@@ -1,8 +1,12 @@
 package com.cylara.news.ui.radar
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
 import com.cylara.news.analytics.ActionDispatcher
 import com.cylara.news.player.PlayerComposeLambda
 import com.cylara.news.ui.compose.RestartGroup

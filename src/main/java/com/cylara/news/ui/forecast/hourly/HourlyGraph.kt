@@ -1,8 +1,10 @@
 package com.cylara.news.ui.forecast.hourly
 
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Shape
 import app.callbacks.ServiceFactory
 import app.feedback.ReportingActionFunction

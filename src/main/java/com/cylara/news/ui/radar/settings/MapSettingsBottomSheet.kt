@@ -1,7 +1,11 @@
 package com.cylara.news.ui.radar.settings
 
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import app.feedback.ReportingActionFunction
 import com.cylara.news.onboarding.OnBoardingComposeLambda
 import com.cylara.news.ui.compose.RestartGroup

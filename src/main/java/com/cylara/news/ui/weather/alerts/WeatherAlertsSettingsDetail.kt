@@ -1,8 +1,10 @@
 package com.cylara.news.ui.weather.alerts
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.ui.Modifier
 import com.cylara.news.onboarding.OnBoardingComposeLambda
 import com.cylara.news.ui.compose.RestartGroup
