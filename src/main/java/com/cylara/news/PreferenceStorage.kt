@@ -1,7 +1,6 @@
 package com.cylara.news
 
 import com.cylara.news.core.ModuleData
-import java.util.HashSet
 
 /** Preferences kept in the default preferences file, shared with the settings screens. */
 interface PreferenceFacade {

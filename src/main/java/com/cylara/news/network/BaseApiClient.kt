@@ -11,7 +11,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
-open class BaseApiClient {
+class BaseApiClient {
     /**
      * Lets suspend service functions return ApiResult: an HTTP error or a failed call becomes
      * ApiResult.Error instead of an exception.

@@ -2,7 +2,6 @@ package com.cylara.news.network.api
 
 import android.content.Context
 import app.dispatch.LambdaDispatcher
-import com.cylara.news.network.BaseApiClient
 import okhttp3.Cache
 
 /** What the API service is built from; the service is built once, on first use. */
@@ -12,7 +11,7 @@ class ApiClient(
     val password: String,
     val cache: Cache?,
     val context: Context
-) : BaseApiClient() {
+) {
     private val service by lazy(LambdaDispatcher(1, this))
 
     fun api(): NbcApiService = service as NbcApiService
