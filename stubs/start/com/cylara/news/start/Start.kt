@@ -3,7 +3,9 @@ package com.cylara.news.start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.cylara.news.HomeActivity
-import com.cylara.news.news.NewsFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cylara.news.news.topnews.TopNewsFragment
+import com.nbcuni.nbcots.nbcnewyork.android.R
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -30,7 +32,11 @@ class StartScreen {
     @Test
     fun launch() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { activity.supportFragmentManager.find(NewsFragment::class.java)?.view != null }
+        // The first tab's feed is on screen.
+        waitFor {
+            (activity.supportFragmentManager.find(TopNewsFragment::class.java) as TopNewsFragment?)
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0
+        }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -3,6 +3,7 @@ package com.cylara.news.start
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.cylara.news.HomeActivity
 import com.cylara.news.core.AppEntryPoint
@@ -76,6 +77,8 @@ class LaunchTest {
         val news = activity.supportFragmentManager.find(NewsFragment::class.java) as NewsFragment
         val tabs = news.binding.appbarLayout.tabs
         assertEquals(listOf("Top", "Latest"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // The first tab's feed is listed.
+        waitFor { news.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0 }
         // Hilt_NewsFragment's injection filled the fields with the application's singletons.
         assertSame(AppEntryPoint.get(activity).configUtils().configRepository, news.configUtils.configRepository)
         assertSame(AppEntryPoint.get(activity).analyticsManager(), news.analyticsManager)
