@@ -5,7 +5,7 @@ import com.urbanairship.CancelableOperation
 import java.util.Date
 
 // a: id, b: title, d: sent date, g: extras, X: read.
-class Message(val a: String, val b: String, val d: Date, val g: Map<String, String?>? = null, val X: Boolean = false)
+class Message(val a: String, val b: String, val d: Date, val g: Map<String, String?>? = null, var X: Boolean = false)
 
 fun interface InboxListener {
     fun onInboxUpdated()
@@ -20,6 +20,7 @@ class Inbox {
     var messages: List<Message> = emptyList()
         private set
 
+    // How Airship's server delivers the inbox: the messages replace those held.
     fun setMessages(messages: List<Message>) {
         this.messages = messages
         listeners.toList().forEach { it.onInboxUpdated() }
@@ -31,6 +32,13 @@ class Inbox {
 
     fun removeListener(listener: InboxListener) {
         listeners.remove(listener)
+    }
+
+    fun getMessage(id: String) = messages.firstOrNull { it.a == id }
+
+    fun markMessagesRead(ids: Set<String>) {
+        messages.filter { it.a in ids }.forEach { it.X = true }
+        listeners.toList().forEach { it.onInboxUpdated() }
     }
 
     // There is no remote inbox: the fetch finishes at once with the messages already held.

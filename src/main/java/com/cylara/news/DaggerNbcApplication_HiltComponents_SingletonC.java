@@ -41,7 +41,7 @@ import com.cylara.news.news.latest.LatestViewModel;
 import com.cylara.news.news.live.LiveViewModel;
 import com.cylara.news.news.live.WatchViewModel;
 import com.cylara.news.news.topnews.TopNewsViewModel;
-import com.cylara.news.news.ui.model.mapper.ArticleMapper;
+import com.cylara.news.news.detail.ArticleMapperProvider;
 import com.cylara.news.news.videohub.VideoHubViewModel;
 import com.cylara.news.ongoingnotification.OngoingNotificationJobService;
 import com.cylara.news.ongoingnotification.OngoingNotificationJobService_GeneratedInjector;
@@ -374,13 +374,13 @@ public final class DaggerNbcApplication_HiltComponents_SingletonC implements Sin
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
-            map.put(ArticleDetailViewModel.class, () -> new ArticleDetailViewModel(new NewsRepository(apiClient()), new ArticleMapper()));
+            map.put(ArticleDetailViewModel.class, () -> new ArticleDetailViewModel(new NewsRepository(apiClient()), ArticleMapperProvider.INSTANCE.getArticleMapper()));
             map.put(GalleryViewModel.class, GalleryViewModel::new);
-            map.put(LatestViewModel.class, () -> new LatestViewModel(new NewsRepository(apiClient()), configUtils(), new ArticleMapper()));
+            map.put(LatestViewModel.class, () -> new LatestViewModel(new NewsRepository(apiClient()), configUtils(), ArticleMapperProvider.INSTANCE.getArticleMapper()));
             map.put(LiveViewModel.class, () -> new LiveViewModel(watchScheduleDaemon()));
             map.put(LocationViewModel.class, () -> new LocationViewModel(context, preferenceStorage(), analyticsManager()));
-            map.put(TopNewsViewModel.class, () -> new TopNewsViewModel(new NewsRepository(apiClient()), new ArticleMapper()));
-            map.put(VideoHubViewModel.class, () -> new VideoHubViewModel(new NewsRepository(apiClient()), new ArticleMapper()));
+            map.put(TopNewsViewModel.class, () -> new TopNewsViewModel(new NewsRepository(apiClient()), ArticleMapperProvider.INSTANCE.getArticleMapper()));
+            map.put(VideoHubViewModel.class, () -> new VideoHubViewModel(new NewsRepository(apiClient()), ArticleMapperProvider.INSTANCE.getArticleMapper()));
             map.put(WatchViewModel.class, () -> new WatchViewModel(new WatchRepository(apiClient()), configUtils()));
             return map;
         }

@@ -1,5 +1,6 @@
 package com.cylara.news
 
+import android.content.Intent
 import android.os.Bundle
 import com.cylara.news.core.AppEntryPoint
 import com.nbcuni.nbcots.nbcnewyork.android.R
@@ -12,6 +13,11 @@ class HomeActivity : Hilt_HomeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         if (savedInstanceState == null) AppEntryPoint.get(this).analyticsManager().initAnalytics()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        (supportFragmentManager.findFragmentById(R.id.homeFragment) as HomeFragment).onNewIntent(intent)
     }
 
     override fun onSupportNavigateUp() =

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ServiceFactory
 import com.cylara.news.adapter.viewholder.ComposeViewHolder
 import com.cylara.news.model.Article
 import com.cylara.news.news.ui.adapter.TeamPickerAdapter
@@ -33,6 +34,7 @@ open class NewsFeedAdapter(private val lifecycleOwner: LifecycleOwner, clickList
         override fun areContentsTheSame(oldItem: ListItemModel, newItem: ListItemModel) = oldItem == newItem
     })
     private val delegate = NewsFeedAdapterDelegate(clickListener)
+    private val viewPool by lazy(ServiceFactory(0) as () -> RecyclerView.RecycledViewPool)
 
     fun submitList(items: List<ListItemModel>?) = differ.submitList(items)
 
@@ -46,6 +48,7 @@ open class NewsFeedAdapter(private val lifecycleOwner: LifecycleOwner, clickList
         5 -> object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
         6 -> object : RecyclerView.ViewHolder(RecyclerView(parent.context).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            setRecycledViewPool(viewPool)
         }) {}
         else -> delegate.onCreateViewHolder(parent, lifecycleOwner)
     }

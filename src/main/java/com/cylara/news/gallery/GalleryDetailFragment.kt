@@ -37,7 +37,7 @@ class GalleryDetailFragment : Hilt_GalleryDetailFragment<FragmentGalleryDetailBi
             text = ""
             visibility = View.GONE
         }
-        viewBinding!!.caption.text = Html.fromHtml(slide.caption.toString(), Html.FROM_HTML_MODE_LEGACY)
+        viewBinding!!.caption.text = Html.fromHtml(slide.caption.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
         viewBinding!!.textPhotoCredit.run {
             text = slide.photoCredit
             visibility = if(slide.photoCredit.isNullOrEmpty()) View.GONE else View.VISIBLE

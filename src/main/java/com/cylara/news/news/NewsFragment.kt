@@ -62,7 +62,7 @@ class NewsFragment : Hilt_NewsFragment<FragmentNewsBinding>(FragmentNewsBinding:
      * Finds the alerts tab by the URL in its tag. Its badge stays hidden while that tab is
      * selected, and being on the tab records the visit time.
      */
-    private val alertInboxListener = InboxListener {
+    internal val alertInboxListener = InboxListener {
         val tabLayout = binding.appbarLayout.tabs
         for (index in 0 until tabLayout.tabCount) {
             val tab = tabLayout.getTabAt(index) ?: continue
@@ -74,6 +74,7 @@ class NewsFragment : Hilt_NewsFragment<FragmentNewsBinding>(FragmentNewsBinding:
                 // The badge update runs in lifecycleScope, so it is tied to this fragment's
                 // lifecycle.
                 lifecycleScope.launch {
+                    loadAlertsInbox()
                     val badge = tab.badge
                     if (badge != null) {
                         badge.setVisible(AlertsInboxUtils.isVisible(preferenceStorage) && !tab.isSelected)

@@ -14,18 +14,18 @@ import kotlinx.coroutines.launch
 
 private const val ALERTS_TAB = "://tab/news?filter=alerts"
 
-/** Selects the tab the intent's section or deep link names, whatever its scheme. */
+/** Selects the tab the intent's section names. */
 class TabSelectionRunnable(private val fragment: NewsFragment, private val tabs: List<TopNavItem>, private val intent: Intent) : Runnable {
     override fun run() {
-        val link = (intent.getStringExtra(AppDeepLinkHelper.EXTRA_SECTION) ?: intent.dataString)?.substringAfter("://") ?: return
-        val index = tabs.indexOfFirst { it.url?.substringAfter("://") == link }
+        val name = intent.getStringExtra(AppDeepLinkHelper.EXTRA_SECTION) ?: return
+        val index = tabs.indexOfFirst { AppDeepLinkHelper.nameOf(it.url) == name }
         if (index >= 0) fragment.viewBinding?.newsPager?.setCurrentItem(index, false)
     }
 }
 
 class InboxFetchCallback(private val fragment: NewsFragment) : Inbox.FetchMessagesCallback {
     override fun onFinished(success: Boolean) {
-        if (fragment.isAdded) fragment.lifecycleScope.launch { fragment.loadAlertsInbox() }
+        if (fragment.isAdded) fragment.alertInboxListener.onInboxUpdated()
     }
 }
 

@@ -27,14 +27,15 @@ const val CONFIG = """{"tabBarItems":[{"id":1,"title":"News","url":"://tab/news"
  {"title":"Top","url":"://tab/news?filter=top","feedUrl":"apps/feeds/top"},
  {"title":"Latest","url":"://tab/news?filter=latest","feedUrl":"apps/feeds/latest"}]}]}"""
 
-/** Serves the config and an empty feed; a path listed in failing answers 500 once. */
-class ApiServer(val failing: MutableSet<String> = mutableSetOf()) : Dispatcher() {
+/** Serves the config, the bodies given by path and else a one-post feed; a path listed in failing answers 500 once. */
+class ApiServer(val failing: MutableSet<String> = mutableSetOf(), val bodies: MutableMap<String, String> = mutableMapOf()) : Dispatcher() {
     val server = MockWebServer().also { it.dispatcher = this }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.path!!.removePrefix("/")
         if (failing.remove(path)) return MockResponse().setResponseCode(500)
         return when (path) {
+            in bodies -> MockResponse().setBody(bodies[path]!!)
             "apps/config" -> MockResponse().setBody(CONFIG)
             else -> MockResponse().setBody("""{"items":[{"type":"post","title":"Headline"},{"type":"module"}]}""")
         }

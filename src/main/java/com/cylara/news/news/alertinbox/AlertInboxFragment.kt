@@ -1,5 +1,7 @@
 package com.cylara.news.news.alertinbox
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.dispatch.LambdaDispatcher
+import com.cylara.news.news.ui.model.AlertMessage
 import com.urbanairship.messagecenter.InboxListener
 import com.urbanairship.messagecenter.MessageCenter
 
@@ -26,10 +29,19 @@ class AlertInboxFragment : Fragment() {
                 list.addView(TextView(context).apply {
                     text = "${alert.title}\n${alert.displayDate}"
                     setPadding(32, 16, 32, 16)
-                    setOnClickListener { (listener as AlertInboxListener).onAlertClicked(alert) }
+                    setOnClickListener { open(alert) }
                 })
             }
         }
+    }
+
+    /** Marks the alert read and opens the link its message carries, inside the app. */
+    private fun open(alert: AlertMessage) {
+        val inbox = MessageCenter.shared().inbox
+        inbox.markMessagesRead(setOf(alert.id))
+        (listener as AlertInboxListener).onAlertClicked(alert)
+        val url = inbox.getMessage(alert.id)?.g?.get("url") ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(requireContext().packageName))
     }
 
     override fun onResume() {

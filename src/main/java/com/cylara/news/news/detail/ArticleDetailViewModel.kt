@@ -20,11 +20,12 @@ class ArticleDetailViewModel @Inject constructor(
     val fetchedArticle = MutableLiveData<Article?>()
     val currentArticle = MutableLiveData<Article>()
 
-    /** Share links by network object id; nothing fills it yet, so articles share their own URL. */
+    /** Share links by network object id, from the posts shown; an article without one shares its own URL. */
     val shareUrls = HashMap<String, String>()
 
     fun setCurrentArticle(article: Article) {
         currentArticle.value = article
+        article.post?.shareUrl?.let { shareUrls[article.networkObjectID] = it }
     }
 
     fun fetchArticle(contentId: String) {

@@ -7,14 +7,18 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cylara.news.adapter.OnItemClickListener
+import com.cylara.news.browser.BrowserActivity
 import com.cylara.news.gallery.GalleryActivity
 import com.cylara.news.model.Article
+import com.cylara.news.network.model.Gallery
 import com.nbcuni.nbcots.nbcnewyork.android.R
 import dagger.hilt.android.AndroidEntryPoint
 
+/** External links open in the browser, galleries in their own screen, the rest in the detail pager. */
 fun openArticle(context: Context, article: Article) = context.startActivity(
-    Intent(context, if (article.kind == "GALLERY") GalleryActivity::class.java else DetailActivity::class.java)
-        .putExtra(DetailFragment.ARG_KEY_ARTICLE, article)
+    if (article.isExternalLink || article.isPostEligible) BrowserActivity.newIntent(context, article.url)
+    else Intent(context, if (article.kind == "GALLERY") GalleryActivity::class.java else DetailActivity::class.java)
+        .putExtra(DetailFragment.ARG_KEY_ARTICLE, article).putExtra("args_gallery", article.post as? Gallery)
 )
 
 open class ArticleClickListener(private val fragment: Fragment) : OnItemClickListener {

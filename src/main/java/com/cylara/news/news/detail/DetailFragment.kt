@@ -219,6 +219,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding>(FragmentDetail
                 val currentSize = TextSize.values().firstOrNull { it.size == sizeNumber } ?: TextSize.MEDIUM
                 val newSize = currentSize.nextSize()
                 preferenceStorage.textSize = newSize.size
+                (childFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? ArticleDetailFragment)?.tblWebUnit?.settings?.textZoom = newSize.size
 
                 val article = articles.getOrNull(binding.viewPager.currentItem)
 

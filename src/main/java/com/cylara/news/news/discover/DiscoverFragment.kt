@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.addCallback
@@ -24,8 +25,19 @@ interface NavigationMenuListener {
     fun onMenuClicked(menu: NavigationMenu)
 }
 
+/** The section's menu entries, as clickable rows for [listener]. */
+fun menuRows(parent: LinearLayout, menus: List<NavigationMenu>, listener: NavigationMenuListener) = menus.forEach {
+    parent.addView(TextView(parent.context).apply {
+        text = it.title
+        tag = it
+        setOnClickListener(ClickDispatcher(7, listener))
+    })
+}
+
 class DiscoverFragment : Fragment(), NavigationMenuListener {
     val viewModel: SearchViewModel by activityViewModels()
+    val menus get() = parentFragment?.arguments?.getParcelable<TabBarItem>("args")?.topNavItems.orEmpty()
+        .map { NavigationMenu(it.title.orEmpty(), it.url.orEmpty()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = LinearLayout(requireContext()).apply {
         orientation = LinearLayout.VERTICAL
@@ -34,20 +46,33 @@ class DiscoverFragment : Fragment(), NavigationMenuListener {
             setOnFocusChangeListener { _, focused -> if (focused) viewModel.setSearchActive(true) }
             doAfterTextChanged { viewModel.setSearchQuery(it.toString()) }
         })
-        parentFragment?.arguments?.getParcelable<TabBarItem>("args")?.topNavItems?.forEach {
-            addView(TextView(context).apply {
-                text = it.title
-                tag = NavigationMenu(it.title.orEmpty(), it.url.orEmpty())
-                setOnClickListener(ClickDispatcher(7, this@DiscoverFragment))
-            })
-        }
+        addView(FrameLayout(context).apply { id = R.id.searchResults })
+        menuRows(this, menus, this@DiscoverFragment)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val onBack = ActionDispatcher(findNavController(), 4, this)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBack(this) }
+        // A query shows its results in a child screen; clearing it removes that screen.
+        viewModel.searchQuery.observe(viewLifecycleOwner) { query ->
+            val results = childFragmentManager.findFragmentById(R.id.searchResults)
+            if (query.isEmpty()) results?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }
+            else if (results == null) childFragmentManager.beginTransaction().add(R.id.searchResults, SearchResultsFragment()).commitNow()
+        }
     }
 
-    override fun onMenuClicked(menu: NavigationMenu) = AppDeepLinkHelper.navigateToSection(requireContext(), menu.url)
+    override fun onMenuClicked(menu: NavigationMenu) = AppDeepLinkHelper.navigateToSection(requireContext(), AppDeepLinkHelper.nameOf(menu.url))
+}
+
+/** The menu entries whose title holds the search query. */
+class SearchResultsFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = LinearLayout(requireContext()).apply {
+        orientation = LinearLayout.VERTICAL
+        val discover = requireParentFragment() as DiscoverFragment
+        discover.viewModel.searchQuery.observe(viewLifecycleOwner) { query ->
+            removeAllViews()
+            menuRows(this, discover.menus.filter { it.title.contains(query, ignoreCase = true) }, discover)
+        }
+    }
 }

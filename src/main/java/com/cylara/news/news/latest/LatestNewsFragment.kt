@@ -10,7 +10,6 @@ import com.cylara.news.core.extensions.dpToPx
 import com.cylara.news.home.databinding.FragmentTopNewsBinding
 import com.cylara.news.network.model.config.TopNavItem
 import com.cylara.news.news.detail.ArticleClickListener
-import com.cylara.news.news.detail.ArticleMapperProvider
 import com.cylara.news.news.ui.adapter.PagedNewsFeedAdapter
 
 class LatestNewsAdapterListener(fragment: LatestNewsFragment) : ArticleClickListener(fragment)
@@ -26,12 +25,13 @@ class LatestNewsFragment : NbcFragment<FragmentTopNewsBinding>(FragmentTopNewsBi
         binding.recyclerView.addItemDecoration(LatestNewsDecoration(8.dpToPx()))
         binding.recyclerView.adapter = adapter
         binding.swipeRefreshLayout.setOnRefreshListener { refresh() }
-        val mapper = ArticleMapperProvider.getArticleMapper()
-        viewModel.latestNewsData.observe(viewLifecycleOwner) { (meta, feed) ->
+        viewModel.latestItems.observe(viewLifecycleOwner) {
             binding.swipeRefreshLayout.isRefreshing = false
-            adapter.submitList(feed?.items.orEmpty().filterNotNull().flatMap { mapper.map(it, "", meta, meta?.section, null) })
+            adapter.submitList(it)
         }
-        viewModel.feedUrl = requireArguments().getParcelable<TopNavItem>("args")?.feedUrl.orEmpty()
-        if (!viewModel.hasLoadedNews) refresh()
+        val tab = requireArguments().getParcelable<TopNavItem>("args")
+        viewModel.feedUrl = tab?.feedUrl.orEmpty()
+        viewModel.videos = tab?.url.orEmpty().contains("://tab/video")
+        if (!viewModel.hasLoadedNews && !viewModel.hasLoadedVideos) refresh()
     }
 }

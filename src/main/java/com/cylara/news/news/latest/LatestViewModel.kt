@@ -31,15 +31,28 @@ class LatestViewModel @Inject constructor(
     val latestNewsData = MutableLiveData<Pair<Meta?, NewsFeed?>>()
     val latestVideosData = MutableLiveData<Pair<Meta?, NewsFeed?>>()
 
-    // The latest-news feed the fragment shows; LatestNewsFragment sets it from its tab.
+    // The latest feed the fragment shows and whether it is a video section's; LatestNewsFragment sets both from its tab.
     var feedUrl: String = ""
+    var videos = false
+
+    /** The mapped rows of the last refresh, each mapped under the header before it. */
+    val latestItems = MutableLiveData<List<ListItemModel>>()
 
     fun refresh() {
         viewModelScope.launch {
             val feed = newsRepository.getNewsFeed(feedUrl).getOrNull()
-            lastRefreshTime = System.currentTimeMillis()
-            hasLoadedNews = true
-            latestNewsData.value = feed?.meta to feed
+            val items = feed?.items.orEmpty().filterNotNull()
+            if (videos) {
+                lastVideoRefreshTime = System.currentTimeMillis()
+                hasLoadedVideos = true
+                latestVideosData.value = feed?.meta to feed
+                latestItems.value = items.flatMap { mapLatestVideos(it, feed?.meta?.section) }
+            } else {
+                lastRefreshTime = System.currentTimeMillis()
+                hasLoadedNews = true
+                latestNewsData.value = feed?.meta to feed
+                latestItems.value = items.flatMap { mapLatestNews(it, feed?.meta?.section) }
+            }
         }
     }
 

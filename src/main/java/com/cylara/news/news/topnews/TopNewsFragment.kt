@@ -58,7 +58,9 @@ class TopNewsFragment : NbcFragment<FragmentTopNewsBinding>(FragmentTopNewsBindi
     lateinit var adapter: NewsFeedAdapter
 
     inner class TeamPickerListener : TeamPickerAdapter.TeamPickerListener {
-        override fun onTeamSelected(team: TeamPickerItem) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(team.url)))
+        override fun onTeamSelected(team: TeamPickerItem) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(team.url ?: return)))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,6 +69,7 @@ class TopNewsFragment : NbcFragment<FragmentTopNewsBinding>(FragmentTopNewsBindi
         binding.recyclerView.addItemDecoration(SectionItemDecoration(requireContext()))
         binding.recyclerView.adapter = adapter
         binding.swipeRefreshLayout.setOnRefreshListener { fetch() }
+        binding.retry.setOnClickListener { fetch() }
         val onResult = ActionDispatcher(this, 5, binding)
         viewModel.feed.observe(viewLifecycleOwner) { onResult(it) }
         fetch()

@@ -4,12 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.dispatch.TransformFunction
 import app.ui.ClickDispatcher
+import com.cylara.news.core.extensions.loadWithPlaceholder
 import com.cylara.news.model.Article
+import com.cylara.news.network.model.Byline
 import com.cylara.news.network.model.Video
 import com.cylara.news.news.detail.DetailBaseFragment
 import com.cylara.news.news.detail.DetailFragment
@@ -33,12 +38,15 @@ class ArticleViewPagerAdapter(fragment: Fragment, private val articles: List<Art
         }
 }
 
+@Suppress("UNCHECKED_CAST")
 class ArticleDetailFragment : DetailBaseFragment() {
     var tblWebUnit: NbcWebView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = LinearLayout(requireContext()).apply {
         val article = requireArguments().getParcelable<Article>(DetailFragment.ARG_KEY_ARTICLE)!!
         orientation = LinearLayout.VERTICAL
+        if (article.thumbnailImage.isNotEmpty()) addView(ImageView(context).apply { loadWithPlaceholder(article.thumbnailImage) })
+        article.post?.bylines?.let { addView(TextView(context).apply { text = it.joinToString(transform = TransformFunction(2) as (Byline) -> String) }) }
         if (article.leadVideoUri.isNotEmpty()) {
             video = Video(url = article.leadVideoUri)
             addView(Button(context).apply {
