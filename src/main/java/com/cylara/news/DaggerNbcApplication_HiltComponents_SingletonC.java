@@ -146,7 +146,8 @@ public final class DaggerNbcApplication_HiltComponents_SingletonC implements Sin
         return watchScheduleDaemon;
     }
 
-    synchronized VideoProcessorRepository videoProcessorRepository() {
+    @Override
+    public synchronized VideoProcessorRepository videoProcessorRepository() {
         if (videoProcessorRepository == null) videoProcessorRepository = new VideoProcessorRepository(context);
         return videoProcessorRepository;
     }

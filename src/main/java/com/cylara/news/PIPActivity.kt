@@ -7,15 +7,21 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import app.callbacks.DispatchLambda
+import com.cylara.news.analytics.adobe.VideoPlayerType
+import com.cylara.news.network.model.Video
 import com.cylara.news.player.ComposeVideoPlayer
 import com.cylara.news.player.ComposeVideoPlayerViewModel
 
-/** Plays the video full screen and moves to picture-in-picture when the user leaves. */
+/** Plays the video it is given full screen and moves to picture-in-picture when the user leaves. */
 class PIPActivity : NbcActivity() {
     val viewModel: ComposeVideoPlayerViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) intent.getParcelableExtra<Video>(ARG_VIDEO)?.let {
+            viewModel.prepareVideo(it, VideoPlayerType.FAST_PLAYER, null, null, 0)
+            viewModel.startPlayback()
+        }
         setContent { ComposeVideoPlayer(viewModel.player, Modifier.fillMaxSize(), viewModel) }
     }
 
@@ -27,5 +33,9 @@ class PIPActivity : NbcActivity() {
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         DispatchLambda(2, this).invoke(isInPictureInPictureMode)
+    }
+
+    companion object {
+        const val ARG_VIDEO = "video"
     }
 }

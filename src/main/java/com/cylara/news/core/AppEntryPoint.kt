@@ -4,6 +4,7 @@ import android.content.Context
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.config.ConfigUtils
+import com.cylara.news.player.repository.VideoProcessorRepository
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -18,6 +19,8 @@ interface AppEntryPoint {
     fun preferenceStorage(): PreferenceStorage
 
     fun analyticsManager(): AnalyticsManager
+
+    fun videoProcessorRepository(): VideoProcessorRepository
 
     companion object {
         fun get(context: Context): AppEntryPoint = EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java)

@@ -65,7 +65,7 @@ class NewsTest {
     private val api = ApiServer(bodies = mutableMapOf("apps/config" to SECTIONS)).apply { start() }
 
     @After
-    fun stop() = api.server.shutdown()
+    fun stop() = api.stop()
 
     private fun launch(intent: Intent? = null) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         .also { c -> waitFor { news(c.get())?.view != null } }

@@ -5,6 +5,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.cylara.news.HomeActivity
 import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.news.NewsFragment
@@ -42,17 +49,32 @@ class ApiServer(val failing: MutableSet<String> = mutableSetOf(), val bodies: Mu
     }
 
     fun start() = System.setProperty("cylara.api.baseUrl", server.url("/").toString())
+
+    /** Runs what the test left on the main looper first: Compose's one UI dispatcher stays stuck for later tests otherwise. */
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        server.shutdown()
+    }
 }
 
-/** Idles the main looper until the condition holds, while background work runs. */
+/** Idles the main looper, its clock moving a frame each time, until the condition holds, while background work runs. */
 fun waitFor(condition: () -> Boolean) {
     repeat(800) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
         if (condition()) return
         Thread.sleep(25)
     }
     throw AssertionError("condition not reached")
 }
+
+/** The semantics nodes a ComposeView shows, to read and click as a user would. */
+fun View.composeNodes(): List<SemanticsNode> =
+    ((this as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+
+fun View.composeTexts() = composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+fun View.clickText(text: String) =
+    composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }.config[SemanticsActions.OnClick].action!!()
 
 fun FragmentManager.find(type: Class<out Fragment>): Fragment? =
     fragments.firstOrNull { type.isInstance(it) } ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.find(type) }
@@ -67,9 +89,7 @@ class LaunchTest {
     }
 
     @After
-    fun stop() {
-        api.server.shutdown()
-    }
+    fun stop() = api.stop()
 
     @Test
     fun launchReachesTheNewsTabsOfTheServedConfig() {

@@ -18,9 +18,7 @@ class ServicesTest {
     private val api = ApiServer().apply { start() }
 
     @After
-    fun stop() {
-        api.server.shutdown()
-    }
+    fun stop() = api.stop()
 
     @Test
     fun widgetListsTheHeadlinesOfTheFirstFeed() {

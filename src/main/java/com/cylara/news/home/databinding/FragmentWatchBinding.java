@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
 import com.nbcuni.nbcots.nbcnewyork.android.R;
 
@@ -13,7 +12,7 @@ public final class FragmentWatchBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final ComposeView composeView;
     public final LayoutLoadingBinding loading;
-    public final PlayerView player;
+    public final ComposeView player;
     public final View retry;
 
     private FragmentWatchBinding(View root) {

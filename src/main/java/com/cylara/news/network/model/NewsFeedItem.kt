@@ -56,7 +56,7 @@ class PodcastSection(val items: List<Post>? = null) : NewsFeedItem()
 class ScoreModule : NewsFeedItem()
 class Score : NewsFeedItem()
 class ScheduleKind : NewsFeedItem()
-class FastAvailableOn : NewsFeedItem()
+class FastAvailableOn(val channels: List<Video>? = null) : NewsFeedItem()
 class Text : NewsFeedItem()
 
 class ScheduleItem(val id: String? = null, val title: String? = null, val startTime: Date? = null, val endTime: Date? = null) :

@@ -50,4 +50,5 @@ data class TabBarItem(
 /** url is the tab's "://tab/..." link; feedUrl the API path of its news feed. */
 data class TopNavItem(val title: String? = null, val url: String? = null, val feedUrl: String? = null) : JsonParcelable()
 
-data class WatchData(val data: NewsFeed? = null)
+/** A page without data reads as an empty feed. */
+data class WatchData(val data: NewsFeed? = NewsFeed())

@@ -9,9 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.media3.ui.PlayerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.dispatch.TransformFunction
 import app.ui.ClickDispatcher
+import com.cylara.news.core.extensions.dpToPx
 import com.cylara.news.core.extensions.loadWithPlaceholder
 import com.cylara.news.model.Article
 import com.cylara.news.network.model.Byline
@@ -49,6 +51,7 @@ class ArticleDetailFragment : DetailBaseFragment() {
         article.post?.bylines?.let { addView(TextView(context).apply { text = it.joinToString(transform = TransformFunction(2) as (Byline) -> String) }) }
         if (article.leadVideoUri.isNotEmpty()) {
             video = Video(url = article.leadVideoUri)
+            addView(PlayerView(context).apply { player = playerViewModel.player.attach(context) }, LinearLayout.LayoutParams(-1, 220.dpToPx()))
             addView(Button(context).apply {
                 setText(R.string.play_video)
                 setOnClickListener(ClickDispatcher(5, this@ArticleDetailFragment))
@@ -62,6 +65,8 @@ class ArticleDetailFragment : DetailBaseFragment() {
         super.onResume()
         (parentFragment as? DetailFragment)?.let { tblWebUnit?.settings?.textZoom = it.preferenceStorage.textSize }
         tblWebUnit?.fetchContent()
+        // Once a first video was started by hand, article videos start by themselves.
+        if (firstPlayDone && video != null && playerViewModel.player.m()?.isPlaying != true) playVideo(video)
     }
 
     companion object {

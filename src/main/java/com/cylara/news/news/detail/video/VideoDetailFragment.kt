@@ -15,10 +15,11 @@ import com.cylara.news.home.databinding.FragmentVideoDetailBinding
 import com.cylara.news.model.Article
 import com.cylara.news.network.model.Video
 import com.cylara.news.news.detail.ArticleClickListener
+import com.cylara.news.news.detail.ArticleMapperProvider
 import com.cylara.news.news.detail.DetailBaseFragment
 import com.cylara.news.news.detail.DetailFragment
 
-/** The videos up next; nothing supplies them yet. */
+/** The videos up next: the other videos of the feed the video was opened from. */
 class RecommendedVideosAdapter(lifecycleOwner: LifecycleOwner, listener: OnItemClickListener) : NewsFeedAdapter(lifecycleOwner, listener)
 
 class VideoDetailFragment : DetailBaseFragment() {
@@ -35,7 +36,9 @@ class VideoDetailFragment : DetailBaseFragment() {
         val article = requireArguments().getParcelable<Article>(DetailFragment.ARG_KEY_ARTICLE)!!
         video = article.post as? Video
         binding.title.text = article.title
-        binding.upNext.list.adapter = DispatchLambda(11, this).invoke(viewLifecycleOwner) as RecommendedVideosAdapter
+        binding.upNext.list.adapter = (DispatchLambda(11, this).invoke(viewLifecycleOwner) as RecommendedVideosAdapter).apply {
+            submitList(ArticleMapperProvider.getArticleMapper().toArticleList(article).filter { it.kind == "VIDEO" && it.id != article.id })
+        }
         val playerView = LambdaDispatcher(14, this).invoke() as PlayerView
         playerView.player = playerViewModel.player.attach(requireContext())
         playerView.setOnClickListener(ClickDispatcher(6, this))
