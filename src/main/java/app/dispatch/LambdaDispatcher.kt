@@ -346,6 +346,10 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
                                 xmlResourceParser.next()
                                 tag!!.displayName = (xmlResourceParser.text)
                             }
+                            "category" -> {
+                                xmlResourceParser.next()
+                                tag!!.category = (xmlResourceParser.text)
+                            }
                             else -> {
                             }
                         }

@@ -1,6 +1,7 @@
 package com.cylara.news
 
 import com.cylara.news.data.room.NbcRoomDatabase
+import com.urbanairship.UAirship
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
@@ -9,5 +10,6 @@ class NbcApplication : Hilt_NbcApplication() {
         super.onCreate()
         // The DAOs' callers reach the database through getInstance() without a context.
         NbcRoomDatabase.getInstance(this)
+        UAirship.takeOff(this)
     }
 }

@@ -3,9 +3,7 @@ package com.cylara.news.start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.cylara.news.HomeActivity
-import androidx.recyclerview.widget.RecyclerView
-import com.cylara.news.news.topnews.TopNewsFragment
-import com.nbcuni.nbcots.nbcnewyork.android.R
+import com.cylara.news.onboarding.OnBoardingAlertFragment
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -32,11 +30,8 @@ class StartScreen {
     @Test
     fun launch() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // The first tab's feed is on screen.
-        waitFor {
-            (activity.supportFragmentManager.find(TopNewsFragment::class.java) as TopNewsFragment?)
-                ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0
-        }
+        // A first launch shows onboarding, its tags read.
+        waitFor { activity.supportFragmentManager.find(OnBoardingAlertFragment::class.java)?.view?.composeTexts()?.isNotEmpty() == true }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

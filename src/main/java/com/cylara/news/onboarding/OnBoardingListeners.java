@@ -25,6 +25,10 @@ public final class OnBoardingListeners implements TagListener, OnBoardingWeather
         final OnBoardingFragment f = (OnBoardingFragment) fragment;
         if (!f.I0()) return;
         final ViewPager2 pager = f.getBinding().getRoot();
+        if (pager.getCurrentItem() == pager.getAdapter().getItemCount() - 1) {
+            f.complete();
+            return;
+        }
         // ViewPager2 clamps the index to its item range, so on the last page this leaves the page
         // unchanged.
         pager.setCurrentItem(pager.getCurrentItem() + 1);

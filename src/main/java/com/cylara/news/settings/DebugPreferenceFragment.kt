@@ -3,6 +3,8 @@ package com.cylara.news.settings
 import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.callbacks.DispatchLambda
+import com.google.firebase.installations.FirebaseInstallations
 import com.nbcuni.nbcots.nbcnewyork.android.R
 
 class DebugPreferenceFragment : PreferenceFragmentCompat() {
@@ -14,5 +16,6 @@ class DebugPreferenceFragment : PreferenceFragmentCompat() {
                 setTitle(R.string.firebase_installation_id)
             })
         }
+        FirebaseInstallations.getInstance().id.addOnSuccessListener { DispatchLambda(15, this)(it) }
     }
 }

@@ -30,7 +30,8 @@ class ConfigFetchHandler(private val app: AppEntryPoint) {
             val result = app.configUtils().configRepository.fetchConfig()
             if (result is ApiResult.Success) {
                 app.analyticsManager().updateConfig(result.data)
-                DispatchLambda(18, fragment).invoke(R.id.action_splash_to_landing)
+                val onboarded = app.preferenceStorage().onboardingCompleted
+                DispatchLambda(18, fragment).invoke(if (onboarded) R.id.action_splash_to_landing else R.id.action_splash_to_onboarding)
             } else {
                 fragment.binding.retry.visibility = View.VISIBLE
             }

@@ -24,6 +24,7 @@ import com.cylara.news.news.ui.model.SectionHeader
 import com.cylara.news.news.videohub.VideoHubFragment
 import com.cylara.news.start.ApiServer
 import com.cylara.news.start.find
+import com.cylara.news.start.shown
 import com.cylara.news.start.waitFor
 import com.cylara.news.ui.model.GoogleAd
 import com.adobe.marketing.mobile.internal.eventhub.EventHub
@@ -70,11 +71,12 @@ class NewsTest {
     private fun launch(intent: Intent? = null) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         .also { c -> waitFor { news(c.get())?.view != null } }
 
-    private fun news(activity: HomeActivity) = activity.supportFragmentManager.find(NewsFragment::class.java) as NewsFragment?
+    private fun news(activity: HomeActivity) = activity.shown<NewsFragment>()
 
     private fun list(activity: HomeActivity, type: Class<out androidx.fragment.app.Fragment>, count: Int): RecyclerView {
-        waitFor { activity.supportFragmentManager.find(type)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == count }
-        return activity.supportFragmentManager.find(type)!!.requireView().findViewById(R.id.recyclerView)
+        val rows = { activity.supportFragmentManager.find(type)?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        waitFor { rows()?.childCount == count }
+        return rows()!!
     }
 
     @Test
@@ -104,7 +106,7 @@ class NewsTest {
         val intent = shadowOf(home).nextStartedActivity
         assertTrue(intent.getBooleanExtra(DetailFragment.IS_DEEPLINK, false))
         val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        val fragment = detail.supportFragmentManager.find(DetailFragment::class.java) as DetailFragment
+        val fragment = detail.shown<DetailFragment>()!!
         waitFor { fragment.binding.viewPager.adapter?.itemCount == 1 && fragment.article?.title == "Linked" }
     }
 
@@ -140,8 +142,8 @@ class NewsTest {
         waitFor { tabs.getTabAt(2)!!.badge?.isVisible == true }
 
         tabs.getTabAt(2)!!.view.performClick()
-        waitFor { activity.supportFragmentManager.find(AlertInboxFragment::class.java)?.view != null }
-        val rows = (activity.supportFragmentManager.find(AlertInboxFragment::class.java)!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        waitFor { activity.shown<AlertInboxFragment>()?.view != null }
+        val rows = (activity.shown<AlertInboxFragment>()!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
         rows.getChildAt(1).performClick()
         assertTrue(inbox.getMessage("m1")!!.X)
         assertEquals("cylara://article/7", shadowOf(activity).nextStartedActivity.dataString)
@@ -154,7 +156,7 @@ class NewsTest {
         val home = launch().get()
         list(home, TopNewsFragment::class.java, 3).tap(1)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val fragment = detail.supportFragmentManager.find(DetailFragment::class.java) as DetailFragment
+        val fragment = detail.shown<DetailFragment>()!!
         waitFor { fragment.binding.viewPager.currentItem == 1 }
         fragment.binding.viewPager.currentItem = 2
         waitFor { EventHub.m.events.any { it.eventData?.get("action") == "PAGE_SWIPE" } }
@@ -177,8 +179,8 @@ class NewsTest {
         val rows = list(home, TopNewsFragment::class.java, 2)
         rows.tap(0)
         val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        waitFor { gallery.supportFragmentManager.find(GalleryDetailFragment::class.java)?.view != null }
-        val slide = gallery.supportFragmentManager.find(GalleryDetailFragment::class.java) as GalleryDetailFragment
+        waitFor { gallery.shown<GalleryDetailFragment>()?.view != null }
+        val slide = gallery.shown<GalleryDetailFragment>()!!
         assertEquals("", slide.viewBinding!!.caption.text.toString())
         rows.tap(1)
         val browser = shadowOf(home).nextStartedActivity
@@ -191,8 +193,8 @@ class NewsTest {
         api.failing.add("top")
         api.bodies["top"] = """{"items":[{"type":"post","id":1,"title":"War","state":"WAR_TOP"}]}"""
         val home = launch().get()
-        waitFor { home.supportFragmentManager.find(TopNewsFragment::class.java)?.view?.findViewById<View>(R.id.retry)?.visibility == View.VISIBLE }
-        val top = home.supportFragmentManager.find(TopNewsFragment::class.java) as TopNewsFragment
+        waitFor { home.shown<TopNewsFragment>()?.view?.findViewById<View>(R.id.retry)?.visibility == View.VISIBLE }
+        val top = home.shown<TopNewsFragment>()!!
         top.binding.retry.performClick()
         waitFor { top.childFragmentManager.findFragmentByTag("WarTopDialogFragment") != null }
         (top.childFragmentManager.findFragmentByTag("WarTopDialogFragment") as androidx.fragment.app.DialogFragment).dismissNow()

@@ -2,6 +2,7 @@ package com.cylara.news.start
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 const val CONFIG = """{"tabBarItems":[{"id":1,"title":"News","url":"://tab/news","topNavItems":[
@@ -48,7 +50,11 @@ class ApiServer(val failing: MutableSet<String> = mutableSetOf(), val bodies: Mu
         }
     }
 
-    fun start() = System.setProperty("cylara.api.baseUrl", server.url("/").toString())
+    /** Points the app at this server; onboarding counts as done unless a test shows it. */
+    fun start(onboarded: Boolean = true) {
+        System.setProperty("cylara.api.baseUrl", server.url("/").toString())
+        AppEntryPoint.get(RuntimeEnvironment.getApplication()).preferenceStorage().onboardingCompleted = onboarded
+    }
 
     /** Runs what the test left on the main looper first: Compose's one UI dispatcher stays stuck for later tests otherwise. */
     fun stop() {
@@ -75,6 +81,8 @@ fun View.composeTexts() = composeNodes().flatMap { it.config.getOrNull(Semantics
 
 fun View.clickText(text: String) =
     composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }.config[SemanticsActions.OnClick].action!!()
+
+inline fun <reified T : Fragment> FragmentActivity.shown() = supportFragmentManager.find(T::class.java) as T?
 
 fun FragmentManager.find(type: Class<out Fragment>): Fragment? =
     fragments.firstOrNull { type.isInstance(it) } ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.find(type) }

@@ -18,7 +18,7 @@ import com.cylara.news.news.topnews.TopNewsFragment
 import com.cylara.news.start.ApiServer
 import com.cylara.news.start.clickText
 import com.cylara.news.start.composeTexts
-import com.cylara.news.start.find
+import com.cylara.news.start.shown
 import com.cylara.news.start.waitFor
 import com.nbcuni.nbcots.nbcnewyork.android.R
 import android.widget.Button
@@ -50,8 +50,8 @@ class VideoTest {
     private fun watch(page: String): Pair<HomeActivity, WatchFragment> {
         api.bodies["apps/watch/5"] = page
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { home.supportFragmentManager.find(WatchFragment::class.java)?.view != null }
-        return home to home.supportFragmentManager.find(WatchFragment::class.java) as WatchFragment
+        waitFor { home.shown<WatchFragment>()?.view != null }
+        return home to home.shown<WatchFragment>()!!
     }
 
     @Test
@@ -89,17 +89,17 @@ class VideoTest {
             {"type":"video","id":2,"title":"V2","smil":"${api.server.url("/bad.smil")}"},{"type":"video","id":3,"title":"V3"}]}"""
         api.bodies["apps/config"] = """{"tabBarItems":[{"title":"News","url":"://tab/news","topNavItems":[{"title":"Top","url":"://tab/news?filter=top","feedUrl":"top"}]}]}"""
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { (home.supportFragmentManager.find(TopNewsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) == 3 }
-        home.supportFragmentManager.find(TopNewsFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).tap(0)
+        waitFor { (home.shown<TopNewsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) == 3 }
+        home.shown<TopNewsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).tap(0)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val pager = detail.supportFragmentManager.find(DetailFragment::class.java)!!.childFragmentManager
+        val pager = detail.shown<DetailFragment>()!!.childFragmentManager
         waitFor { pager.findFragmentByTag("f0")?.view != null }
         val lead = pager.findFragmentByTag("f0") as ArticleDetailFragment
         (lead.requireView() as android.view.ViewGroup).let { page -> (0 until page.childCount).map { page.getChildAt(it) } }
             .single { it is Button }.performClick()
         waitFor { lead.playerViewModel.player.m().playing() == "https://x/ch.mp4" }
 
-        (detail.supportFragmentManager.find(DetailFragment::class.java) as DetailFragment).binding.viewPager.currentItem = 1
+        detail.shown<DetailFragment>()!!.binding.viewPager.currentItem = 1
         waitFor { pager.findFragmentByTag("f1")?.view != null }
         val video = pager.findFragmentByTag("f1") as VideoDetailFragment
         assertEquals(listOf("V3"), video.binding.upNext.list.items().map { (it as com.cylara.news.model.Article).title })

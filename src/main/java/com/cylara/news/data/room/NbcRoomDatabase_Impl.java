@@ -15,6 +15,8 @@ import com.cylara.news.data.room.dao.FastGuideItemDao;
 import com.cylara.news.data.room.dao.FastGuideItemDao_Impl;
 import com.cylara.news.data.room.dao.OngoingNotificationDao;
 import com.cylara.news.data.room.dao.OngoingNotificationDao_Impl;
+import com.cylara.news.data.room.dao.TagDao;
+import com.cylara.news.data.room.dao.TagDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,6 +26,7 @@ import java.util.Set;
 public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
     private volatile FastGuideItemDao _fastGuideItemDao;
     private volatile OngoingNotificationDao _ongoingNotificationDao;
+    private volatile TagDao _tagDao;
 
     @Override // androidx.room.RoomDatabase
     @NonNull
@@ -174,6 +177,19 @@ public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
     }
 
     @Override // com.cylara.news.data.room.NbcRoomDatabase
+    public TagDao tagDao() {
+        if (_tagDao != null) {
+            return _tagDao;
+        }
+        synchronized (this) {
+            if (_tagDao == null) {
+                _tagDao = new TagDao_Impl(this);
+            }
+            return _tagDao;
+        }
+    }
+
+    @Override
     public OngoingNotificationDao ongoingNotificationDao() {
         if (_ongoingNotificationDao != null) {
             return _ongoingNotificationDao;

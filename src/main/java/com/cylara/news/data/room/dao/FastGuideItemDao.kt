@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import com.cylara.news.data.room.model.Tag
 import com.cylara.news.model.room.DefaultFastGuideItemModel
 
 @Dao
@@ -21,6 +22,15 @@ interface FastGuideItemDao {
         insertAll(items)
         updateTimestamp(System.currentTimeMillis())
     }
+}
+
+@Dao
+interface TagDao {
+    @Query("SELECT * FROM tags")
+    fun getTags(): List<Tag>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(tags: List<Tag>)
 }
 
 @Dao

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Installations: the installation id, made once and kept for the process. The
+// real library needs a Firebase project's keys and its server, which this build has none of.
+package com.google.firebase.installations
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.util.UUID
+
+class FirebaseInstallations private constructor() {
+    private val fid = UUID.randomUUID().toString()
+
+    val id: Task<String> get() = Tasks.forResult(fid)
+
+    companion object {
+        private val shared by lazy { FirebaseInstallations() }
+        fun getInstance() = shared
+    }
+}
