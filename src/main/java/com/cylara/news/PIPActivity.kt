@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import app.callbacks.DispatchLambda
 import com.cylara.news.analytics.adobe.VideoPlayerType
+import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.network.model.Video
 import com.cylara.news.player.ComposeVideoPlayer
 import com.cylara.news.player.ComposeVideoPlayerViewModel
@@ -20,6 +21,7 @@ class PIPActivity : NbcActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) intent.getParcelableExtra<Video>(ARG_VIDEO)?.let {
             viewModel.prepareVideo(it, VideoPlayerType.FAST_PLAYER, null, null, 0)
+            AppEntryPoint.get(this).analyticsManager().trackVideo(viewModel.player.m()!!, it)
             viewModel.startPlayback()
         }
         setContent { ComposeVideoPlayer(viewModel.player, Modifier.fillMaxSize(), viewModel) }

@@ -1,8 +1,9 @@
-// Stand-in for the Adobe Experience Platform SDK's public API (MobileCore, Event, Media, Audience): keeps and logs what it is sent.
+// Stand-in for the Adobe Experience Platform SDK's public API (MobileCore, Event, Media, Audience, Identity): keeps and logs what it is sent.
 package com.adobe.marketing.mobile
 
 import com.adobe.marketing.mobile.internal.eventhub.EventHub
 import com.adobe.marketing.mobile.services.Log
+import java.util.UUID
 
 class Event(val name: String, val type: String, val source: String, val eventData: Map<String, Any?>?) {
     class Builder(private val name: String, private val type: String, private val source: String) {
@@ -19,7 +20,26 @@ object MobileCore {
     fun dispatchEvent(event: Event) = EventHub.m.c(event)
 }
 
-class MediaTracker(val config: Map<String, Any?>)
+class MediaTracker(val config: Map<String, Any?>) {
+    val events = mutableListOf<String>()
+    fun trackPlay() = track("play")
+    fun trackPause() = track("pause")
+    fun trackComplete() = track("complete")
+    private fun track(event: String) {
+        events.add(event)
+        Log.d("Media", "MediaTracker", event)
+    }
+}
+
+fun interface AdobeCallback<T> {
+    fun call(value: T)
+}
+
+// The Experience Cloud id of this install, made once for the process.
+object Identity {
+    private val ecid = UUID.randomUUID().toString()
+    fun getExperienceCloudId(callback: AdobeCallback<String>) = callback.call(ecid)
+}
 
 object Media {
     val trackers = mutableListOf<MediaTracker>()

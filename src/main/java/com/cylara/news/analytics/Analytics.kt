@@ -22,6 +22,7 @@ interface AnalyticsKit {
     fun updateMeta(meta: Meta) {}
     fun updatePost(post: Post) {}
     fun updateVideo(video: Video) {}
+    fun trackMediaState(state: String) {}
 }
 
 enum class HomePage(val value: String) {

@@ -1,6 +1,7 @@
 package com.cylara.news.analytics
 
 import android.content.Context
+import androidx.media3.common.Player
 import app.callbacks.DispatchLambda
 import app.dispatch.TransformFunction
 import com.cylara.news.PreferenceStorage
@@ -43,6 +44,32 @@ class AnalyticsManager @Inject constructor(
     fun updatePost(post: Post) = forEachKit(DispatchLambda(7, post))
 
     fun updateVideo(video: Video) = forEachKit(DispatchLambda(8, video))
+
+    /** A page view of a section or tab, which the hits that follow belong to. */
+    fun trackPage(meta: Meta) {
+        updateMeta(meta)
+        trackMeta(meta, meta.title.orEmpty())
+    }
+
+    /** A page view of an article or gallery. */
+    fun trackPage(post: Post) {
+        updatePost(post)
+        trackPost(post, post.title.orEmpty())
+    }
+
+    private val mediaListener = object : Player.Listener {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = kits.forEach { it.trackMediaState(if (playWhenReady) "play" else "pause") }
+
+        override fun onPlaybackStateChanged(state: Int) {
+            if (state == Player.STATE_ENDED) kits.forEach { it.trackMediaState("complete") }
+        }
+    }
+
+    /** The video's context for the kits, and its player's start, pause and end for their media trackers. */
+    fun trackVideo(player: Player, video: Video) {
+        updateVideo(video)
+        player.addListener(mediaListener)
+    }
 
     fun trackMeta(meta: Meta, name: String) = forEachKit(ActionDispatcher(meta, 0, name))
 

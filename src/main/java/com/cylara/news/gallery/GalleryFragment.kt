@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.dispatch.LambdaDispatcher
+import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.network.model.Gallery
 import com.cylara.news.news.detail.ArticleDetailViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -43,6 +44,7 @@ class GalleryFragment : Fragment() {
     }
 
     private fun show(pager: ViewPager2, gallery: Gallery, position: Int) {
+        AppEntryPoint.get(requireContext()).analyticsManager().trackPage(gallery)
         val slides = gallery.slides.orEmpty()
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = slides.size

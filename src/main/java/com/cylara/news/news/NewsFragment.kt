@@ -245,6 +245,7 @@ class NewsFragment : Hilt_NewsFragment<FragmentNewsBinding>(FragmentNewsBinding:
             )
         }
 
+        binding.newsPager.registerOnPageChangeCallback(TabPageViews(tabs, analyticsManager))
         // attach() creates the tabs. The click listeners set further down depend on it running
         // first.
         TabLayoutMediator(

@@ -5,9 +5,12 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.deeplink.AppDeepLinkHelper
+import com.cylara.news.network.model.Meta
 import com.cylara.news.network.model.config.TopNavItem
 import com.urbanairship.messagecenter.Inbox
 import kotlinx.coroutines.launch
@@ -21,6 +24,11 @@ class TabSelectionRunnable(private val fragment: NewsFragment, private val tabs:
         val index = tabs.indexOfFirst { AppDeepLinkHelper.nameOf(it.url) == name }
         if (index >= 0) fragment.viewBinding?.newsPager?.setCurrentItem(index, false)
     }
+}
+
+/** Each tab shown is a page view of its own. */
+class TabPageViews(private val tabs: List<TopNavItem>, private val analytics: AnalyticsManager) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) = analytics.trackPage(Meta(tabs[position].title, url = tabs[position].url))
 }
 
 class InboxFetchCallback(private val fragment: NewsFragment) : Inbox.FetchMessagesCallback {

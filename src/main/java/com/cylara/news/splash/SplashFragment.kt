@@ -1,5 +1,6 @@
 package com.cylara.news.splash
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -7,6 +8,7 @@ import app.callbacks.DispatchLambda
 import app.dispatch.LambdaDispatcher
 import app.ui.ClickDispatcher
 import com.cylara.news.NbcFragment
+import com.cylara.news.SunsetActivity
 import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.home.databinding.FragmentSplashBinding
 import com.cylara.news.network.ApiResult
@@ -30,6 +32,8 @@ class ConfigFetchHandler(private val app: AppEntryPoint) {
             val result = app.configUtils().configRepository.fetchConfig()
             if (result is ApiResult.Success) {
                 app.analyticsManager().updateConfig(result.data)
+                // A configuration carrying a sunset modal shows it over the app.
+                if (result.data.modal != null) fragment.startActivity(Intent(fragment.requireContext(), SunsetActivity::class.java))
                 val onboarded = app.preferenceStorage().onboardingCompleted
                 DispatchLambda(18, fragment).invoke(if (onboarded) R.id.action_splash_to_landing else R.id.action_splash_to_onboarding)
             } else {

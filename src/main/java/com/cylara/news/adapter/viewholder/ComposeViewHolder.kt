@@ -9,15 +9,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DispatchLambda
+import app.dispatch.TransformFunction
 import com.cylara.news.core.extensions.loadWithPlaceholder
 import com.cylara.news.model.Article
 import com.cylara.news.news.ui.model.SectionHeader
 import com.cylara.news.ui.model.ListItemModel
 
+@Suppress("UNCHECKED_CAST")
 class ComposeViewHolder(private val composeView: ComposeView) : RecyclerView.ViewHolder(composeView) {
     var onPodcastClick: ((Article) -> Unit)? = null
 
@@ -32,7 +36,7 @@ class ComposeViewHolder(private val composeView: ComposeView) : RecyclerView.Vie
                 if (item.eyebrowVisibility == android.view.View.VISIBLE) Text(item.eyebrow)
                 Text(item.title)
             }
-            is SectionHeader -> Text(item.title, Modifier.padding(16.dp))
+            is SectionHeader -> Text(item.title, Modifier.padding(16.dp).semantics(properties = TransformFunction(15) as SemanticsPropertyReceiver.() -> Unit))
         }
     }
 }

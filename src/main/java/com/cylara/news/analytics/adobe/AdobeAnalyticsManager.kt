@@ -3,6 +3,7 @@ package com.cylara.news.analytics.adobe
 import android.content.Context
 import app.dispatch.LambdaDispatcher
 import app.dispatch.TaskRunnable
+import com.adobe.marketing.mobile.Identity
 import com.adobe.marketing.mobile.MediaTracker
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.AnalyticsKit
@@ -34,7 +35,7 @@ class AdobeAnalyticsManager(
 
     // Events are built and sent off the main thread, one at a time, in the order tracked.
     private val executor = Executors.newSingleThreadExecutor()
-    private val mediaTracker by lazy(LambdaDispatcher(0, this) as () -> MediaTracker)
+    val mediaTracker by lazy(LambdaDispatcher(0, this) as () -> MediaTracker)
 
     override fun initAnalytics() {
         if (lastVisitTime > 0) {
@@ -42,6 +43,7 @@ class AdobeAnalyticsManager(
             preferences.adobeTimesVisited += 1
         }
         preferences.adobeLastVisitDate = System.currentTimeMillis()
+        Identity.getExperienceCloudId { preferences.visitorId = it }
     }
 
     override fun updateConfig(config: Config) {
@@ -53,7 +55,27 @@ class AdobeAnalyticsManager(
         mediaTracker
     }
 
-    override fun trackAction(action: ClickAction) = executor.execute(TaskRunnable(this, 0, action))
+    override fun trackMediaState(state: String) = when (state) {
+        "play" -> mediaTracker.trackPlay()
+        "pause" -> mediaTracker.trackPause()
+        else -> mediaTracker.trackComplete()
+    }
+
+    // The page or article shown last; the actions that follow carry it.
+    private var page = emptyList<Pair<String, String?>>()
+
+    override fun updateMeta(meta: Meta) {
+        page = listOf("section" to meta.section, "contenttitle" to meta.title)
+    }
+
+    override fun updatePost(post: Post) {
+        page = listOf("contentid" to post.id.toString(), "contenttitle" to post.title)
+    }
+
+    override fun trackAction(action: ClickAction) {
+        page.forEach { (key, value) -> action.addContextData("nbcuots.$key", value, false) }
+        executor.execute(TaskRunnable(this, 0, action))
+    }
 
     override fun trackMeta(meta: Meta, name: String) =
         trackPage(name, "section" to meta.section, "contenttitle" to meta.title, "url" to meta.url)

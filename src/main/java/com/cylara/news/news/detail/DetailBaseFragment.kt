@@ -12,6 +12,7 @@ import androidx.media3.common.MediaItem
 import app.callbacks.DispatchLambda
 import com.cylara.news.analytics.adobe.ContinuousPlay
 import com.cylara.news.analytics.adobe.VideoPlayerType
+import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.network.model.Video
 import com.cylara.news.utils.ExoPlayerWrapper
 import com.cylara.news.videoplayer.smil.SmilContent
@@ -56,6 +57,7 @@ abstract class DetailBaseFragment : Fragment() {
     fun playVideo(video: Video?) {
         this.video = video ?: return
         val url = video.smil ?: video.url ?: return
+        AppEntryPoint.get(requireContext()).analyticsManager().trackVideo(playerViewModel.player.attach(requireContext()), video)
         lifecycleScope.launch { smilContent.value = SmilRepository().getSmilContent(url) }
     }
 

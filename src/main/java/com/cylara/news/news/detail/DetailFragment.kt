@@ -60,6 +60,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding>(FragmentDetail
 
         override fun onPageSelected(position: Int) {
             viewModel.setCurrentArticle(articles[position])
+            articles[position].post?.let(analyticsManager::trackPage)
             // Looks up the page by the "f" plus position tag that the pager's fragment adapter
             // gives its pages. If no fragment has that tag, nothing is fetched.
             val tag = "f$position"

@@ -25,6 +25,7 @@ import androidx.media3.common.Player
 import app.dispatch.TransformFunction
 import com.cylara.news.NbcFragment
 import com.cylara.news.PIPActivity
+import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.analytics.adobe.ContentType
 import com.cylara.news.analytics.adobe.ContinuousPlay
 import com.cylara.news.analytics.adobe.Template
@@ -33,6 +34,7 @@ import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.home.databinding.FragmentWatchBinding
 import com.cylara.news.network.ApiResult
 import com.cylara.news.network.model.FastAvailableOn
+import com.cylara.news.network.model.Meta
 import com.cylara.news.network.model.NewsFeedItem
 import com.cylara.news.network.model.Video
 import com.cylara.news.network.model.config.TabBarItem
@@ -43,9 +45,10 @@ import com.cylara.news.videoplayer.smil.SmilRepository
 import com.nbcuni.nbcots.nbcnewyork.android.R
 import kotlinx.coroutines.launch
 
-/** Plays the FAST stream; the analytics arguments wait for the media tracker. */
-class WatchPlayerController(private val player: Player) {
+/** Plays the FAST stream, which the media tracker follows. */
+class WatchPlayerController(private val player: Player, private val analytics: AnalyticsManager) {
     fun play(video: Video, type: VideoPlayerType, template: Template, continuousPlay: ContinuousPlay, contentType: ContentType) {
+        analytics.trackVideo(player, video)
         player.setMediaItem(MediaItem.fromUri(video.smil ?: video.url.orEmpty()))
         player.prepare()
         player.play()
@@ -63,7 +66,8 @@ class WatchFragment : NbcFragment<FragmentWatchBinding>(FragmentWatchBinding::in
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        playerController = WatchPlayerController(AppEntryPoint.get(requireContext()).videoProcessorRepository().t().m()!!)
+        val app = AppEntryPoint.get(requireContext())
+        playerController = WatchPlayerController(app.videoProcessorRepository().t().m()!!, app.analyticsManager())
         binding.player.setContent { PlayerView(childFragmentManager, viewLifecycleOwner, remember { PlayerFragment() }, "watchPlayer") }
         // A tap on the playing stream continues it picture-in-picture.
         binding.player.setOnClickListener {
@@ -73,6 +77,7 @@ class WatchFragment : NbcFragment<FragmentWatchBinding>(FragmentWatchBinding::in
         watchViewModel.watchPageData.observe(viewLifecycleOwner, WatchObserver(this, 0))
         smil.observe(viewLifecycleOwner, WatchObserver(this, 1))
         val tab = requireArguments().getParcelable<TabBarItem>("args")!!
+        app.analyticsManager().trackPage(Meta(tab.title, url = tab.url))
         binding.retry.setOnClickListener { watchViewModel.getWatchPage(tab) }
         watchViewModel.getWatchPage(tab)
         liveViewModel.refreshSchedule()

@@ -42,7 +42,8 @@ class ArticleMapper @Inject constructor() : IArticleMapper {
         post, id = post.id, title = post.title.orEmpty(), summary = post.summary.orEmpty(), url = post.url.orEmpty(),
         kind = post.kind?.name.orEmpty(), state = post.state.orEmpty(), leadVideoUri = post.leadVideo?.url.orEmpty(),
         networkObjectID = post.networkObjectId.orEmpty(), thumbnailImage = post.imageUrl.orEmpty(), eyebrow = header?.title.orEmpty(),
-        bylineDisplayNames = post.bylines.orEmpty().map(TransformFunction(1) as (Byline) -> String), path = sectionName.orEmpty()
+        bylineDisplayNames = post.bylines.orEmpty().map(TransformFunction(1) as (Byline) -> String).filter(TransformFunction(0) as (String) -> Boolean),
+        path = sectionName.orEmpty()
     )
 
     /** The articles of the section [article] was mapped in, or the article alone. */
