@@ -378,7 +378,7 @@ public final class DaggerNbcApplication_HiltComponents_SingletonC implements Sin
             map.put(GalleryViewModel.class, GalleryViewModel::new);
             map.put(LatestViewModel.class, () -> new LatestViewModel(new NewsRepository(apiClient()), configUtils(), ArticleMapperProvider.INSTANCE.getArticleMapper()));
             map.put(LiveViewModel.class, () -> new LiveViewModel(watchScheduleDaemon()));
-            map.put(LocationViewModel.class, () -> new LocationViewModel(context, preferenceStorage(), analyticsManager()));
+            map.put(LocationViewModel.class, () -> new LocationViewModel(context, preferenceStorage(), analyticsManager(), apiClient()));
             map.put(TopNewsViewModel.class, () -> new TopNewsViewModel(new NewsRepository(apiClient()), ArticleMapperProvider.INSTANCE.getArticleMapper()));
             map.put(VideoHubViewModel.class, () -> new VideoHubViewModel(new NewsRepository(apiClient()), ArticleMapperProvider.INSTANCE.getArticleMapper()));
             map.put(WatchViewModel.class, () -> new WatchViewModel(new WatchRepository(apiClient()), configUtils()));

@@ -61,7 +61,10 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     companion object {
         /** The one map of sections: a TabBarItem's url names the screen that shows it, given as "args". */
         fun openSection(navController: NavController, tab: TabBarItem?) = navController.navigate(
-            R.id.newsFragment,
+            when (AppDeepLinkHelper.nameOf(tab?.url)) {
+                "weather" -> R.id.weatherFragment
+                else -> R.id.newsFragment
+            },
             bundleOf("args" to tab),
             navOptions { popUpTo(R.id.nav_home) { inclusive = true } }
         )

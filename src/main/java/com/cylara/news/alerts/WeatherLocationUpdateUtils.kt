@@ -12,14 +12,17 @@ import app.callbacks.DispatchLambda
 import app.callbacks.ServiceFactory
 import app.dispatch.LambdaDispatcher
 import com.cylara.news.GpsLocationReceiver
+import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.viewmodel.CurrentLocationHandler
 import com.cylara.news.viewmodel.LocationSettingsController
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
+import kotlin.concurrent.thread
 
 @Suppress("UNCHECKED_CAST")
 @SuppressLint("MissingPermission")
@@ -63,7 +66,14 @@ class WeatherLocationUpdateUtils(private val context: Context) {
 }
 
 class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
+    /** The fused provider's update moves the saved GPS location. */
     override fun onReceive(context: Context, intent: Intent) {
-        // Passing the location on to the alerts service comes in a later issue.
+        val fix = LocationResult.extractResult(intent)?.lastLocation ?: return
+        val dao = NbcRoomDatabase.getInstance(context).locationDao()
+        val result = goAsync()
+        thread {
+            dao.insertAll(dao.getAll().filter { it.isGps }.onEach { it.latitude = fix.latitude; it.longitude = fix.longitude })
+            result.finish()
+        }
     }
 }

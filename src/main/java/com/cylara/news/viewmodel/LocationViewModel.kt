@@ -13,25 +13,36 @@ import com.cylara.news.MapType
 import com.cylara.news.Overlay
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.alerts.WeatherLocationUpdateUtils
+import com.cylara.news.analytics.ActionDispatcher
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.analytics.adobe.ActionModule
 import com.cylara.news.data.repository.WeatherRepository
+import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.model.room.Location
 import com.cylara.news.network.ApiResult
+import com.cylara.news.network.api.ApiClient
+import com.cylara.news.network.getOrNull
 import com.cylara.news.network.model.WeatherLocation
 import com.cylara.news.ui.locations.SavedRecentLocation
+import com.cylara.news.ui.forecast.hourly.HourlyForecast
 import com.cylara.news.ui.radar.RadarChipInfo
 import com.cylara.news.ui.radar.TimeFrame
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
 import com.cylara.news.ui.weather.tenday.TenDayVM
 import com.cylara.news.weather.WeatherPreferences
+import com.nbcuni.nbcots.nbcnewyork.android.R
+import com.wsi.mapsdk.map.WSIMapView
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 interface CurrentLocationHandler {
     fun onCurrentLocation(location: android.location.Location?)
@@ -43,12 +54,15 @@ interface LocationSettingsController {
 
 @HiltViewModel
 class LocationViewModel @Inject constructor(
-    @ApplicationContext context: Context,
+    @ApplicationContext private val context: Context,
     storage: PreferenceStorage,
-    val analyticsManager: AnalyticsManager
+    val analyticsManager: AnalyticsManager,
+    apiClient: ApiClient
 ) : ViewModel(), CurrentLocationHandler, LocationSettingsController {
     val preferences = WeatherPreferences(storage)
-    val repository = WeatherRepository(viewModelScope)
+    val repository = WeatherRepository(viewModelScope, apiClient)
+    private val dao = NbcRoomDatabase.getInstance(context).locationDao()
+    private var searchJob: Job? = null
     val locationUtils = WeatherLocationUpdateUtils(context)
     val mutableCurrentConditions = MutableLiveData<ApiResult<CurrentConditionsUIModel>>(ApiResult.Loading)
     val currentConditions: LiveData<ApiResult<CurrentConditionsUIModel>> = mutableCurrentConditions
@@ -56,6 +70,14 @@ class LocationViewModel @Inject constructor(
     val searchResults = MutableStateFlow<List<WeatherLocation>>(emptyList())
     val savedLocations = mutableStateListOf<SavedRecentLocation>()
     val deviceLocation = MutableStateFlow<android.location.Location?>(null)
+
+    init {
+        viewModelScope.launch {
+            val saved = withContext(Dispatchers.IO) { dao.getAll() }
+            savedLocations.addAll(0, saved.map { SavedRecentLocation(it) })
+            if (repository.selectedLocation.value == null) saved.firstOrNull()?.let(::selectLocation)
+        }
+    }
 
     fun loadCurrentConditions(location: Location) {
         currentConditionsJob?.cancel()
@@ -73,10 +95,29 @@ class LocationViewModel @Inject constructor(
         savedLocations.add(savedLocations.indexOfFirst { it.location == null } + 1, SavedRecentLocation(location, true))
     }
 
-    // Saved locations and the search API come in a later issue.
-    fun saveOrder(locations: List<Location>) {}
+    /** Saves [location] in place of the saved one with its id, else first or after the saved ones, and selects it. */
+    fun saveLocation(location: Location, first: Boolean = false) {
+        val index = savedLocations.indexOfFirst { !it.isRecent && it.location?.id == location.id }
+        val item = SavedRecentLocation(location)
+        when {
+            index >= 0 -> savedLocations[index] = item
+            first -> savedLocations.add(0, item)
+            else -> savedLocations.add(savedLocations.count { !it.isRecent && it.location != null }, item)
+        }
+        ActionDispatcher(savedLocations, 14, ::saveOrder)(null)
+        selectLocation(location)
+    }
 
-    fun search(query: String) {}
+    fun saveOrder(locations: List<Location>) {
+        val saved = locations.filter { it.type == "saved" }
+        viewModelScope.launch(Dispatchers.IO) { dao.insertAll(saved) }
+    }
+
+    fun search(query: String) {
+        searchJob?.cancel()
+        if (query.isBlank()) searchResults.value = emptyList()
+        else searchJob = viewModelScope.launch { searchResults.value = repository.search(query).getOrNull().orEmpty() }
+    }
 
     fun trackSearch(action: String) = analyticsManager.trackAction(ActionModule.LOCATION_DROP_DOWN, action)
 
@@ -84,7 +125,15 @@ class LocationViewModel @Inject constructor(
 
     override fun onLocationSettingsSatisfied() = locationUtils.requestCurrentLocation(this)
 
-    override fun onCurrentLocation(location: android.location.Location?) { deviceLocation.value = location }
+    /** The device's location becomes the saved GPS location, first in the list, and follows the device from now on. */
+    override fun onCurrentLocation(location: android.location.Location?) {
+        deviceLocation.value = location ?: return
+        val name = context.getString(R.string.current_location)
+        viewModelScope.launch {
+            saveLocation(Location("gps", 0, location.latitude, location.longitude, "", name, "", "", true, false, false, false, true, true, "saved", System.currentTimeMillis()), true)
+            locationUtils.startLocationUpdates()
+        }
+    }
 }
 
 class MapViewModel(private val preferences: PreferenceStorage, private val analyticsManager: AnalyticsManager) : ViewModel() {
@@ -101,6 +150,17 @@ class MapViewModel(private val preferences: PreferenceStorage, private val analy
     fun collapseRadar() = LambdaDispatcher(25, this)()
 
     fun selectTimeFrame(value: TimeFrame) { timeFrame.value = value }
+
+    /** Takes the map's frame times, layers and overlays for the chosen time frame. */
+    fun showMap(map: WSIMapView) {
+        val future = timeFrame.value == TimeFrame.Future
+        frames.clear()
+        frames.addAll(map.getFrameTimes(future))
+        layers.clear()
+        map.getProducts(future, false).mapTo(layers) { RadarChipInfo(it, it == preferences.selectedRadarLayerName) }
+        overlays.clear()
+        map.getProducts(future, true).mapTo(overlays) { Overlay(it, it) }
+    }
 
     fun selectFrame(index: Int) { frame.intValue = index }
 
@@ -131,7 +191,17 @@ class WeatherState {
 
 class ComposeWeatherViewModel(repository: WeatherRepository) : ViewModel() {
     val weatherState = WeatherState()
+    val hourly = mutableStateOf<List<HourlyForecast>>(emptyList())
 
     @Suppress("UNCHECKED_CAST")
     val currentConditions = repository.currentLocationWeatherFlow as Flow<ApiResult<CurrentConditionsUIModel>>
+
+    init {
+        viewModelScope.launch {
+            repository.selectedLocation.filterNotNull().collectLatest {
+                hourly.value = repository.hourly(it).getOrNull().orEmpty()
+                weatherState.tenDay.value = repository.tenDay(it).getOrNull().orEmpty()
+            }
+        }
+    }
 }

@@ -31,7 +31,8 @@ public final class WeatherFlowFactory implements Function0 {
         switch (this.type) {
             case 0:
                 WeatherRepository weatherRepository = this.repository;
-                MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+                // The last source is replayed, so a collector that comes late still gets the selection's conditions.
+                MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
                 // The coroutine filling the flow starts in the repository scope; the flow is
                 // returned at once, without waiting for any emission.
                 BuildersKt.launch(weatherRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherRepository$currentSourceFlow$2$1(weatherRepository, sharedFlow, null));

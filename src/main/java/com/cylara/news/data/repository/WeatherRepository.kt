@@ -2,13 +2,15 @@ package com.cylara.news.data.repository
 
 import com.cylara.news.model.room.Location
 import com.cylara.news.network.ApiResult
+import com.cylara.news.network.api.ApiClient
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
 
-class WeatherRepository(@JvmField val scope: CoroutineScope) {
+class WeatherRepository(@JvmField val scope: CoroutineScope, private val apiClient: ApiClient) {
     val selectedLocation = MutableStateFlow<Location?>(null)
 
     @JvmField
@@ -16,6 +18,14 @@ class WeatherRepository(@JvmField val scope: CoroutineScope) {
 
     val currentLocationWeatherFlow by lazy(WeatherFlowFactory(this, 1))
 
-    // The weather API comes in a later issue.
-    fun conditionsFlow(location: Location?): Flow<ApiResult<CurrentConditionsUIModel>> = emptyFlow()
+    fun conditionsFlow(location: Location?): Flow<ApiResult<CurrentConditionsUIModel>> = if (location == null) emptyFlow() else flow {
+        emit(ApiResult.Loading)
+        emit(apiClient.api().getConditions(location.latitude, location.longitude))
+    }
+
+    suspend fun hourly(location: Location) = apiClient.api().getHourly(location.latitude, location.longitude)
+
+    suspend fun tenDay(location: Location) = apiClient.api().getTenDay(location.latitude, location.longitude)
+
+    suspend fun search(query: String) = apiClient.api().searchLocations(query)
 }

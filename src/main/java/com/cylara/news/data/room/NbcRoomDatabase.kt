@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import app.callbacks.ServiceFactory
 import com.cylara.news.data.room.dao.FastGuideItemDao
+import com.cylara.news.data.room.dao.LocationDao
 import com.cylara.news.data.room.dao.OngoingNotificationDao
 import com.cylara.news.data.room.model.Tag
 import com.cylara.news.model.room.DefaultFastGuideItemModel
@@ -17,6 +18,8 @@ abstract class NbcRoomDatabase : RoomDatabase() {
     abstract fun fastGuideItemDao(): FastGuideItemDao
 
     abstract fun ongoingNotificationDao(): OngoingNotificationDao
+
+    abstract fun locationDao(): LocationDao
 
     companion object {
         val MIGRATION_3_4 by lazy(ServiceFactory(18))

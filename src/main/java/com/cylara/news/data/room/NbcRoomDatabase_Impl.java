@@ -13,6 +13,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.cylara.news.data.room.dao.FastGuideItemDao;
 import com.cylara.news.data.room.dao.FastGuideItemDao_Impl;
+import com.cylara.news.data.room.dao.LocationDao;
+import com.cylara.news.data.room.dao.LocationDao_Impl;
 import com.cylara.news.data.room.dao.OngoingNotificationDao;
 import com.cylara.news.data.room.dao.OngoingNotificationDao_Impl;
 
@@ -24,6 +26,7 @@ import java.util.Set;
 public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
     private volatile FastGuideItemDao _fastGuideItemDao;
     private volatile OngoingNotificationDao _ongoingNotificationDao;
+    private volatile LocationDao _locationDao;
 
     @Override // androidx.room.RoomDatabase
     @NonNull
@@ -183,6 +186,19 @@ public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
                 _ongoingNotificationDao = new OngoingNotificationDao_Impl(this);
             }
             return _ongoingNotificationDao;
+        }
+    }
+
+    @Override // com.cylara.news.data.room.NbcRoomDatabase
+    public LocationDao locationDao() {
+        if (_locationDao != null) {
+            return _locationDao;
+        }
+        synchronized (this) {
+            if (_locationDao == null) {
+                _locationDao = new LocationDao_Impl(this);
+            }
+            return _locationDao;
         }
     }
 }

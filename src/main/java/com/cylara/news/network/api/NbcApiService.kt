@@ -4,10 +4,15 @@ import com.cylara.news.network.ApiResult
 import com.cylara.news.network.model.NewsFeed
 import com.cylara.news.network.model.Post
 import com.cylara.news.network.model.ScheduleItem
+import com.cylara.news.network.model.WeatherLocation
 import com.cylara.news.network.model.config.Config
 import com.cylara.news.network.model.config.WatchData
+import com.cylara.news.ui.forecast.hourly.HourlyForecast
+import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
+import com.cylara.news.ui.weather.tenday.TenDayVM
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 interface NbcApiService {
@@ -25,4 +30,16 @@ interface NbcApiService {
 
     @GET("apps/schedule")
     suspend fun getSchedule(): ApiResult<List<ScheduleItem>>
+
+    @GET("apps/weather/conditions")
+    suspend fun getConditions(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<CurrentConditionsUIModel>
+
+    @GET("apps/weather/hourly")
+    suspend fun getHourly(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<List<HourlyForecast>>
+
+    @GET("apps/weather/tenday")
+    suspend fun getTenDay(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<List<TenDayVM>>
+
+    @GET("apps/weather/locations")
+    suspend fun searchLocations(@Query("query") query: String): ApiResult<List<WeatherLocation>>
 }

@@ -19,11 +19,14 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.cylara.news.model.room.Location
 import com.cylara.news.onboarding.OnBoardingComposeLambda
 import com.cylara.news.ui.compose.RestartGroup
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsRow
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
+import com.cylara.news.viewmodel.LocationViewModel
+import com.cylara.news.weather.WeatherScope
 import com.nbcuni.nbcots.nbcnewyork.android.R
 
 /** The world-channel app shows location screens as a card. */
@@ -53,10 +56,16 @@ fun LocationDialogContent(
     onForecastClick: () -> Unit
 ) {
     val alerts = rememberSaveable { mutableStateOf(false) }
+    val scope = WeatherScope.getInstance()
+    val model: LocationViewModel = hiltViewModel(scope.navController.getBackStackEntry(scope.route))
     DialogSurface(modifier, isWorldApp, onBackClick) {
         Column(if (maxContentSize > 0) Modifier.heightIn(max = maxContentSize.dp) else Modifier) {
             if (data != null) SaveLocationConditions(data, location.name)
             SaveLocationDialogContent(alerts, location)
+            Button({
+                model.saveLocation(location.copy(type = "saved", notificationsEnabled = alerts.value))
+                scope.navController.popBackStack(scope.route, false)
+            }) { Text(stringResource(R.string.save)) }
             Button(onForecastClick) { Text(stringResource(R.string.skip_to_forecast)) }
         }
     }
@@ -68,7 +77,7 @@ fun SaveLocationDialogContent(alerts: MutableState<Boolean>, location: Location)
     RestartGroup(721, OnBoardingComposeLambda(alerts, location, 0, 2)) {
         Row {
             Text(stringResource(R.string.location_alerts, location.name), Modifier.weight(1f))
-            Switch(alerts.value, { alerts.value = it })
+            Switch(alerts.value, alerts.component2())
         }
     }
 

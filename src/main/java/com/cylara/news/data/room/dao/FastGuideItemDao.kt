@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.cylara.news.model.room.DefaultFastGuideItemModel
+import com.cylara.news.model.room.Location
 
 @Dao
 interface FastGuideItemDao {
@@ -25,3 +26,13 @@ interface FastGuideItemDao {
 
 @Dao
 interface OngoingNotificationDao
+
+/** The saved weather locations, in their list order. */
+@Dao
+interface LocationDao {
+    @Query("SELECT * FROM locations ORDER BY position")
+    fun getAll(): List<Location>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(locations: List<Location>)
+}

@@ -1,7 +1,9 @@
 package com.cylara.news.network.model.config
 
 import com.cylara.news.network.model.JsonParcelable
+import com.cylara.news.network.model.MeetTheTeam
 import com.cylara.news.network.model.NewsFeed
+import com.cylara.news.ui.weather.video.VideoUiModel
 
 /** The app configuration the API serves; brandImageUrls is keyed by theme ("light" or "dark"). */
 data class Config(
@@ -22,7 +24,12 @@ data class AdobeConfig(
     val rsid: String? = null
 )
 
-data class WeatherConfig(val enabled: Boolean? = null, val notifications: WeatherNotifications? = null)
+data class WeatherConfig(
+    val enabled: Boolean? = null,
+    val notifications: WeatherNotifications? = null,
+    val meetTheTeam: MeetTheTeam? = null,
+    val video: VideoUiModel? = null
+)
 
 data class WeatherNotifications(val siteCode: Int? = null)
 

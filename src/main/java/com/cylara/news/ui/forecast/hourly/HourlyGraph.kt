@@ -1,6 +1,7 @@
 package com.cylara.news.ui.forecast.hourly
 
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,6 +13,18 @@ import com.cylara.news.analytics.ActionDispatcher
 import com.cylara.news.weather.HourlyViewModel
 
 enum class HourlyGraphType(val trackingName: String) { Temperature("temperature"), Precipitation("precipitation"), Wind("wind") }
+
+data class HourlyForecast(val time: String, val temperature: String, val precipitation: String, val wind: String) {
+    fun valueOf(type: HourlyGraphType) = listOf(temperature, precipitation, wind)[type.ordinal]
+}
+
+/** The pills, then each hour's value of the chosen type. */
+@Composable
+fun HourlyGraph(viewModel: HourlyViewModel, hours: List<HourlyForecast>) {
+    HourlyGraphPills(viewModel)
+    val type = viewModel.selectedGraphType.value
+    LazyRow { items(hours) { Text("${it.time} ${it.valueOf(type)}") } }
+}
 
 @Composable
 fun HourlyGraphPills(viewModel: HourlyViewModel) {
