@@ -95,15 +95,11 @@ class LocationViewModel @Inject constructor(
         savedLocations.add(savedLocations.indexOfFirst { it.location == null } + 1, SavedRecentLocation(location, true))
     }
 
-    /** Saves [location] in place of the saved one with its id, else first or after the saved ones, and selects it. */
-    fun saveLocation(location: Location, first: Boolean = false) {
+    /** Saves [location] in place of the saved one with its id, else after the saved ones, and selects it. */
+    fun saveLocation(location: Location) {
         val index = savedLocations.indexOfFirst { !it.isRecent && it.location?.id == location.id }
-        val item = SavedRecentLocation(location)
-        when {
-            index >= 0 -> savedLocations[index] = item
-            first -> savedLocations.add(0, item)
-            else -> savedLocations.add(savedLocations.count { !it.isRecent && it.location != null }, item)
-        }
+        if (index >= 0) savedLocations[index] = SavedRecentLocation(location)
+        else savedLocations.add(savedLocations.count { !it.isRecent && it.location != null }, SavedRecentLocation(location))
         ActionDispatcher(savedLocations, 14, ::saveOrder)(null)
         selectLocation(location)
     }
@@ -125,12 +121,12 @@ class LocationViewModel @Inject constructor(
 
     override fun onLocationSettingsSatisfied() = locationUtils.requestCurrentLocation(this)
 
-    /** The device's location becomes the saved GPS location, first in the list, and follows the device from now on. */
+    /** The device's location becomes the saved GPS location, which follows the device from now on. */
     override fun onCurrentLocation(location: android.location.Location?) {
         deviceLocation.value = location ?: return
         val name = context.getString(R.string.current_location)
         viewModelScope.launch {
-            saveLocation(Location("gps", 0, location.latitude, location.longitude, "", name, "", "", true, false, false, false, true, true, "saved", System.currentTimeMillis()), true)
+            saveLocation(Location("gps", 0, location.latitude, location.longitude, "", name, "", "", true, false, false, false, true, true, "saved", System.currentTimeMillis()))
             locationUtils.startLocationUpdates()
         }
     }

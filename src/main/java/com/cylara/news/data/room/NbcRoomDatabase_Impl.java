@@ -190,15 +190,10 @@ public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
     }
 
     @Override // com.cylara.news.data.room.NbcRoomDatabase
-    public LocationDao locationDao() {
-        if (_locationDao != null) {
-            return _locationDao;
+    public synchronized LocationDao locationDao() {
+        if (_locationDao == null) {
+            _locationDao = new LocationDao_Impl(this);
         }
-        synchronized (this) {
-            if (_locationDao == null) {
-                _locationDao = new LocationDao_Impl(this);
-            }
-            return _locationDao;
-        }
+        return _locationDao;
     }
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -21,15 +20,14 @@ public final class LocationDao_Impl implements LocationDao {
 
     public LocationDao_Impl(@NonNull RoomDatabase db) {
         this.db = db;
-        this.itemAdapter = new EntityInsertionAdapter<Location>(db) {
-            @Override // androidx.room.SharedSQLiteStatement
-            @NonNull
+        itemAdapter = new EntityInsertionAdapter<Location>(db) {
+            @Override
             protected String createQuery() {
-                return "INSERT OR REPLACE INTO `locations` (`id`,`position`,`latitude`,`longitude`,`cityState`,`name`,`description`,`locationId`,`isGps`,`isSelected`,`isDefault`,`isPinned`,`isEnabled`,`notificationsEnabled`,`type`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `locations` VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override // androidx.room.EntityInsertionAdapter
-            protected void bind(@NonNull SupportSQLiteStatement statement, @NonNull Location entity) {
+            @Override
+            protected void bind(SupportSQLiteStatement statement, Location entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindLong(2, entity.getPosition());
                 statement.bindDouble(3, entity.getLatitude());
@@ -50,41 +48,35 @@ public final class LocationDao_Impl implements LocationDao {
         };
     }
 
-    @Override // com.cylara.news.data.room.dao.LocationDao
+    @Override
     public List<Location> getAll() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM locations ORDER BY position", 0);
-        this.db.assertNotSuspendingTransaction();
-        Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
+        db.assertNotSuspendingTransaction();
+        Cursor c = DBUtil.query(db, _statement, false, null);
         try {
-            String[] names = {"id", "position", "latitude", "longitude", "cityState", "name", "description", "locationId", "isGps",
-                    "isSelected", "isDefault", "isPinned", "isEnabled", "notificationsEnabled", "type", "timestamp"};
-            int[] i = new int[names.length];
-            for (int n = 0; n < names.length; n++) {
-                i[n] = CursorUtil.getColumnIndexOrThrow(_cursor, names[n]);
-            }
-            List<Location> _result = new ArrayList<>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                _result.add(new Location(_cursor.getString(i[0]), _cursor.getInt(i[1]), _cursor.getDouble(i[2]), _cursor.getDouble(i[3]),
-                        _cursor.getString(i[4]), _cursor.getString(i[5]), _cursor.getString(i[6]), _cursor.getString(i[7]),
-                        _cursor.getInt(i[8]) != 0, _cursor.getInt(i[9]) != 0, _cursor.getInt(i[10]) != 0, _cursor.getInt(i[11]) != 0,
-                        _cursor.getInt(i[12]) != 0, _cursor.getInt(i[13]) != 0, _cursor.getString(i[14]), _cursor.getLong(i[15])));
+            List<Location> _result = new ArrayList<>(c.getCount());
+            // Columns in the order the table declares them
+            while (c.moveToNext()) {
+                _result.add(new Location(c.getString(0), c.getInt(1), c.getDouble(2), c.getDouble(3), c.getString(4), c.getString(5),
+                        c.getString(6), c.getString(7), c.getInt(8) != 0, c.getInt(9) != 0, c.getInt(10) != 0, c.getInt(11) != 0,
+                        c.getInt(12) != 0, c.getInt(13) != 0, c.getString(14), c.getLong(15)));
             }
             return _result;
         } finally {
-            _cursor.close();
+            c.close();
             _statement.release();
         }
     }
 
-    @Override // com.cylara.news.data.room.dao.LocationDao
+    @Override
     public void insertAll(List<Location> locations) {
-        this.db.assertNotSuspendingTransaction();
-        this.db.beginTransaction();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             this.itemAdapter.insert(locations);
-            this.db.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } finally {
-            this.db.endTransaction();
+            db.endTransaction();
         }
     }
 }
