@@ -1,5 +1,5 @@
-// Stand-in for the WSI map SDK's map view: a plain FrameLayout that draws no map. It answers the
-// radar's frame times from the clock and its products from what each covers.
+// Stand-in for the WSI map SDK's map view: a plain FrameLayout that draws no map. Its frame times
+// follow the clock, its products what each covers.
 package com.wsi.mapsdk.map
 
 import android.content.Context
@@ -9,10 +9,9 @@ import java.text.DateFormat
 import java.util.Date
 
 class WSIMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    /** The products drawn on the map: whether each has past and future frames, and whether it overlays a layer. */
-    enum class Product(val past: Boolean, val future: Boolean, val overlay: Boolean) {
-        Radar(true, true, false), Satellite(true, false, false), Temperature(true, true, false),
-        Lightning(true, false, true), StormTracks(true, true, true), Warnings(true, true, true)
+    /** Whether a product has future frames, and whether it overlays a layer. */
+    enum class Product(val future: Boolean, val overlay: Boolean) {
+        Radar(true, false), Satellite(false, false), Temperature(true, false), Lightning(false, true), StormTracks(true, true)
     }
 
     // There is no map to load: it is ready once the view runs its posted work (after attaching).
@@ -21,12 +20,10 @@ class WSIMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     /** An hour of frames five minutes apart, ending or starting at the last five-minute mark. */
-    fun getFrameTimes(future: Boolean): List<String> {
+    fun getFrameTimes(future: Boolean) = (0..11).map {
         val step = 300_000L
-        val now = System.currentTimeMillis() / step * step
-        return (0 until 12).map { DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(if (future) now + it * step else now - (11 - it) * step)) }
+        DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(System.currentTimeMillis() / step * step + (if (future) it else it - 11) * step))
     }
 
-    fun getProducts(future: Boolean, overlay: Boolean) =
-        Product.entries.filter { (if (future) it.future else it.past) && it.overlay == overlay }.map { it.name }
+    fun getProducts(future: Boolean, overlay: Boolean) = Product.entries.filter { (it.future || !future) && it.overlay == overlay }.map { it.name }
 }

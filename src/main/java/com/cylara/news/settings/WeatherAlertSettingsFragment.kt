@@ -17,7 +17,6 @@ import com.cylara.news.ui.weather.alerts.LocationAlertItem
 import com.cylara.news.ui.weather.usecase.data.LocationAlert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** The weather alert settings: each saved location's alerts switch; back goes up in the navigation graph. */
 class WeatherAlertSettingsFragment : Fragment() {
@@ -29,18 +28,15 @@ class WeatherAlertSettingsFragment : Fragment() {
             viewLifecycleOwner,
             onBackPressed = DispatchLambda(17, this) as OnBackPressedCallback.() -> Unit,
         )
-        val dao = NbcRoomDatabase.getInstance(requireContext()).locationDao()
+        val dao = NbcRoomDatabase.getInstance(view.context).locationDao()
         val alerts = mutableStateListOf<LocationAlert>()
-        viewLifecycleOwner.lifecycleScope.launch {
-            alerts.addAll(withContext(Dispatchers.IO) { dao.getAll() }.map { LocationAlert(it, it.notificationsEnabled) })
-        }
+        lifecycleScope.launch(Dispatchers.IO) { alerts += dao.getAll().map { LocationAlert(it, it.notificationsEnabled) } }
         (view as ComposeView).setContent {
             Column {
                 alerts.forEachIndexed { index, alert ->
                     LocationAlertItem(alert) { it, on ->
-                        val location = it.location.copy(notificationsEnabled = on)
-                        alerts[index] = LocationAlert(location, on)
-                        lifecycleScope.launch(Dispatchers.IO) { dao.insertAll(listOf(location)) }
+                        alerts[index] = LocationAlert(it.location.copy(notificationsEnabled = on), on)
+                        lifecycleScope.launch(Dispatchers.IO) { dao.insertAll(listOf(alerts[index].location)) }
                     }
                 }
             }

@@ -95,18 +95,16 @@ class LocationViewModel @Inject constructor(
         savedLocations.add(savedLocations.indexOfFirst { it.location == null } + 1, SavedRecentLocation(location, true))
     }
 
-    /** Saves [location] in place of the saved one with its id, else after the saved ones, and selects it. */
+    /** Saves [location] after the other saved ones and selects it. */
     fun saveLocation(location: Location) {
-        val index = savedLocations.indexOfFirst { !it.isRecent && it.location?.id == location.id }
-        if (index >= 0) savedLocations[index] = SavedRecentLocation(location)
-        else savedLocations.add(savedLocations.count { !it.isRecent && it.location != null }, SavedRecentLocation(location))
+        savedLocations.removeAll { !it.isRecent && it.location?.id == location.id }
+        savedLocations.add(savedLocations.count { !it.isRecent && it.location != null }, SavedRecentLocation(location))
         ActionDispatcher(savedLocations, 14, ::saveOrder)(null)
         selectLocation(location)
     }
 
     fun saveOrder(locations: List<Location>) {
-        val saved = locations.filter { it.type == "saved" }
-        viewModelScope.launch(Dispatchers.IO) { dao.insertAll(saved) }
+        viewModelScope.launch(Dispatchers.IO) { dao.insertAll(locations.filter { it.type == "saved" }) }
     }
 
     fun search(query: String) {
@@ -195,8 +193,9 @@ class ComposeWeatherViewModel(repository: WeatherRepository) : ViewModel() {
     init {
         viewModelScope.launch {
             repository.selectedLocation.filterNotNull().collectLatest {
-                hourly.value = repository.hourly(it).getOrNull().orEmpty()
-                weatherState.tenDay.value = repository.tenDay(it).getOrNull().orEmpty()
+                val forecast = repository.forecast(it).getOrNull()
+                hourly.value = forecast?.hourly.orEmpty()
+                weatherState.tenDay.value = forecast?.tenDay.orEmpty()
             }
         }
     }

@@ -23,9 +23,7 @@ class WeatherRepository(@JvmField val scope: CoroutineScope, private val apiClie
         emit(apiClient.api().getConditions(location.latitude, location.longitude))
     }
 
-    suspend fun hourly(location: Location) = apiClient.api().getHourly(location.latitude, location.longitude)
-
-    suspend fun tenDay(location: Location) = apiClient.api().getTenDay(location.latitude, location.longitude)
+    suspend fun forecast(location: Location) = apiClient.api().getForecast(location.latitude, location.longitude)
 
     suspend fun search(query: String) = apiClient.api().searchLocations(query)
 }

@@ -7,9 +7,8 @@ import com.cylara.news.network.model.ScheduleItem
 import com.cylara.news.network.model.WeatherLocation
 import com.cylara.news.network.model.config.Config
 import com.cylara.news.network.model.config.WatchData
-import com.cylara.news.ui.forecast.hourly.HourlyForecast
+import com.cylara.news.ui.forecast.hourly.WeatherForecast
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
-import com.cylara.news.ui.weather.tenday.TenDayVM
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -34,11 +33,8 @@ interface NbcApiService {
     @GET("apps/weather/conditions")
     suspend fun getConditions(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<CurrentConditionsUIModel>
 
-    @GET("apps/weather/hourly")
-    suspend fun getHourly(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<List<HourlyForecast>>
-
-    @GET("apps/weather/tenday")
-    suspend fun getTenDay(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<List<TenDayVM>>
+    @GET("apps/weather/forecast")
+    suspend fun getForecast(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<WeatherForecast>
 
     @GET("apps/weather/locations")
     suspend fun searchLocations(@Query("query") query: String): ApiResult<List<WeatherLocation>>

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cylara.news.model.room.Location;
@@ -50,11 +48,10 @@ public final class LocationDao_Impl implements LocationDao {
 
     @Override
     public List<Location> getAll() {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM locations ORDER BY position", 0);
         db.assertNotSuspendingTransaction();
-        Cursor c = DBUtil.query(db, _statement, false, null);
+        Cursor c = db.query("SELECT * FROM locations ORDER BY position", null);
         try {
-            List<Location> _result = new ArrayList<>(c.getCount());
+            List<Location> _result = new ArrayList<>();
             // Columns in the order the table declares them
             while (c.moveToNext()) {
                 _result.add(new Location(c.getString(0), c.getInt(1), c.getDouble(2), c.getDouble(3), c.getString(4), c.getString(5),
@@ -64,7 +61,6 @@ public final class LocationDao_Impl implements LocationDao {
             return _result;
         } finally {
             c.close();
-            _statement.release();
         }
     }
 

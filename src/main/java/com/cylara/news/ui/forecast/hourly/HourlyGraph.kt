@@ -10,9 +10,12 @@ import androidx.compose.ui.graphics.Shape
 import app.callbacks.ServiceFactory
 import app.feedback.ReportingActionFunction
 import com.cylara.news.analytics.ActionDispatcher
+import com.cylara.news.ui.weather.tenday.TenDayVM
 import com.cylara.news.weather.HourlyViewModel
 
 enum class HourlyGraphType(val trackingName: String) { Temperature("temperature"), Precipitation("precipitation"), Wind("wind") }
+
+data class WeatherForecast(val hourly: List<HourlyForecast>, val tenDay: List<TenDayVM>)
 
 data class HourlyForecast(val time: String, val temperature: String, val precipitation: String, val wind: String) {
     fun valueOf(type: HourlyGraphType) = listOf(temperature, precipitation, wind)[type.ordinal]
