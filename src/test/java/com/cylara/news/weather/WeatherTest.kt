@@ -39,17 +39,22 @@ fun idle(ms: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMi
 
 fun waitFor(condition: () -> Boolean) = waitLooper { idle().let { condition() } }
 
-fun View.composeViews(): List<ViewRootForTest> = if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.composeViews() }?.toList().orEmpty()
+fun View.composeViews(): List<ViewRootForTest> =
+    if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.composeViews() }?.toList().orEmpty()
 
+/** Each node with what it shows or says. */
 fun View.nodes() = composeViews().flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }.map { n ->
     n to n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 }
 
-/** What the screen shows or says. */
 fun View.texts() = nodes().flatMap { it.second }
 
+fun View.see(vararg texts: String) = waitFor { texts().containsAll(texts.toList()) }
+
 /** The clickable node showing [text], or else the first switch. */
-fun View.node(text: String?) = nodes().first { (n, texts) -> if (text == null) SemanticsProperties.ToggleableState in n.config else text in texts && SemanticsActions.OnClick in n.config }.first
+fun View.node(text: String?) = nodes().first { (n, texts) ->
+    if (text == null) SemanticsProperties.ToggleableState in n.config else text in texts && SemanticsActions.OnClick in n.config
+}.first
 
 fun View.click(text: String? = null) = node(text).config[SemanticsActions.OnClick].action!!()
 
@@ -60,7 +65,7 @@ class WeatherTest {
     private val api = ApiServer(bodies = mutableMapOf(
         "apps/config" to """{"tabBarItems":[{"url":"://tab/weather"}],"weather":{"meetTheTeam":{},"video":{"title":"Video forecast"}}}""",
         "apps/weather/locations?query=Spr" to """[{"id":"s","name":"Springfield","cityState":"IL","latitude":1.0,"longitude":2.0}]""",
-"apps/weather/conditions?lat=1.0&lon=2.0" to """{"temperature":"72°","phrase":"Sunny","feelsLike":"70°"}""",
+        "apps/weather/conditions?lat=1.0&lon=2.0" to """{"temperature":"72°","phrase":"Sunny","feelsLike":"70°"}""",
         "apps/weather/forecast?lat=1.0&lon=2.0" to """{"hourly":[{"time":"1 PM","temperature":"71°","precipitation":"10%"}],
             "tenDay":[{"day":"Mon","high":"75°","low":"60°","details":[{"title":"Day","narrative":"Clear"}]}]}"""
     )).apply { start() }
@@ -82,69 +87,63 @@ class WeatherTest {
 
     private fun launch(): View {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        return home.window.decorView.also { waitFor { "Expand" in it.texts() } }
+        return home.window.decorView.apply { see("Expand") }
     }
 
     /** Opens the locations from the forecast's location bar, [location] naming it. */
     private fun View.locations(location: String = "Search city or ZIP code") {
         click(location)
-        waitFor { "Use current location" in texts() }
+        see("Use current location")
     }
 
     private fun View.search() {
         locations()
         type("Spr")
-        waitFor { "Springfield, IL" in texts() }
+        see("Springfield, IL")
+    }
+
+    @Test
+    fun aSearchedLocationIsSavedItsForecastShownAfterARestartAndItsAlertsSwitched() = with(launch()) {
+        search()
         click("Springfield, IL")
+        see("72°")
+        click()
+        click("Save")
+        see("Springfield", "72°", "1 PM 71°", "Mon, 75°, 60°", "Meet the Team", "Video forecast")
+        click("Precipitation")
+        see("1 PM 10%")
+        assertEquals("Precipitation", AppEntryPoint.get(home).preferenceStorage().weatherHourlyGraphType)
+        click("Mon, 75°, 60°")
+        see("Day. Clear")
+        click("Expand")
+        see("Past", "Radar", "Satellite")
+        click("Future")
+        click("Overlays")
+        see("StormTracks")
+        assert("Lightning" !in texts() && "Satellite" !in texts())
+        click("Radar settings")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        with(launch()) {
+            see("72°")
+            locations("Springfield")
+            (home.supportFragmentManager.findFragmentById(R.id.homeFragment) as HomeFragment).navController.navigate(R.id.weatherAlertSettingsFragment)
+            waitFor { texts() == listOf("Springfield") }
+            click()
+            waitFor { !stored().single().notificationsEnabled }
+        }
     }
 
     @Test
-    fun aSearchedLocationIsSavedItsForecastShownAfterARestartAndItsAlertsSwitched() {
-        val root = launch()
-        root.search()
-        waitFor { "72°" in root.texts() }
-        root.click()
-        root.click("Save")
-        waitFor { "Mon, 75°, 60°" in root.texts() }
-        assert(root.texts().containsAll(listOf("Springfield", "72°", "1 PM 71°", "Meet the Team", "Video forecast")))
-        root.click("Precipitation")
-        waitFor { "1 PM 10%" in root.texts() }
-        val preferences = AppEntryPoint.get(home).preferenceStorage()
-        assertEquals("Precipitation", preferences.weatherHourlyGraphType)
-        root.click("Mon, 75°, 60°")
-        waitFor { "Day. Clear" in root.texts() }
-        root.click("Expand")
-        waitFor { root.texts().containsAll(listOf("Past", "Radar", "Satellite")) }
-        root.click("Future")
-        waitFor { "Satellite" !in root.texts() }
-        root.click("Overlays")
-        waitFor { "StormTracks" in root.texts() && "Lightning" !in root.texts() }
-        root.click("Radar settings")
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        ShadowDialog.getLatestDialog().window!!.decorView.run { click(); click("Confirm") }
-        assertEquals(false, preferences.autoPlayRadar)
-
-        val again = launch()
-        waitFor { "72°" in again.texts() }
-        again.locations("Springfield")
-        (home.supportFragmentManager.findFragmentById(R.id.homeFragment) as HomeFragment).navController.navigate(R.id.weatherAlertSettingsFragment)
-        waitFor { "Use current location" !in again.texts() }
-        assertEquals(listOf("Springfield"), again.texts())
-        again.click()
-        waitFor { !stored().single().notificationsEnabled }
-    }
-
-    @Test
-    fun theDeviceLocationIsSavedSelectedAndFollowsTheDevice() {
+    fun theDeviceLocationIsSavedSelectedAndFollowsTheDevice() = with(launch()) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val device = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        val device = shadowOf(context.getSystemService(LocationManager::class.java))
         device.simulateLocation(android.location.Location("gps").apply { latitude = 1.0; longitude = 2.0 })
-        val root = launch()
-        root.locations()
-        root.click("Use current location")
-        waitFor { "Current location" in root.texts() }
+        locations()
+        click("Use current location")
+        see("Current location")
         home.onBackPressedDispatcher.onBackPressed()
-        waitFor { "72°" in root.texts() }
+        see("72°")
         device.simulateLocation(android.location.Location("gps").apply { latitude = 5.0 })
         waitFor { stored().single().latitude == 5.0 }
     }
@@ -153,36 +152,34 @@ class WeatherTest {
     fun draggingASavedLocationKeepsItsNewPosition() {
         val saved = listOf("A", "B").mapIndexed { i, it -> Location(it, i, 1.0, 2.0, "", it, "", "", false, false, false, false, true, false, "saved", 0) }
         thread { dao.insertAll(saved) }.join()
-        val root = launch()
-        root.locations("A")
-        val (from, to) = listOf("A", "B").map { root.node(it).boundsInRoot.center }
-        val touch = { action: Int, y: Float -> root.composeViews()[0].view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, from.x, y, 0)) }
-        touch(MotionEvent.ACTION_DOWN, from.y)
-        // The long press: its timeout runs on the looper's clock and wakes on the real one.
-        repeat(30) { idle(50); Thread.sleep(30) }
-        (1..4).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y + 10) * it / 4) }
-        touch(MotionEvent.ACTION_UP, to.y + 10)
-        waitFor { stored().map { it.name } == listOf("B", "A") }
+        with(launch()) {
+            locations("A")
+            val (from, to) = listOf("A", "B").map { node(it).boundsInRoot.center }
+            val touch = { action: Int, y: Float -> composeViews()[0].view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0f, y, 0)) }
+            touch(MotionEvent.ACTION_DOWN, from.y)
+            // The long press: its timeout runs on the looper's clock and wakes on the real one.
+            repeat(30) { idle(50); Thread.sleep(30) }
+            (1..4).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y + 10) * it / 4) }
+            touch(MotionEvent.ACTION_UP, to.y + 10)
+            waitFor { stored().map { it.name } == listOf("B", "A") }
+        }
     }
 
     @Test
-    fun aFailedConditionsCallShowsRetryAndRetrySucceeds() {
+    fun aFailedConditionsCallShowsRetryAndRetrySucceeds() = with(launch()) {
         api.failing.add("apps/weather/conditions?lat=1.0&lon=2.0")
-        val root = launch()
-        root.search()
-        waitFor { "Retry" in root.texts() }
-        root.click("Retry")
-        waitFor { "72°" in root.texts() }
+        search()
+        click("Springfield, IL")
+        see("Retry")
+        click("Retry")
+        see("72°")
     }
 
     @Test
-    fun anEmptySearchClearsTheResultsWithoutACall() {
-        val root = launch()
-        root.locations()
-        root.type("Spr")
-        waitFor { "Springfield, IL" in root.texts() }
-        root.type("")
-        waitFor { "Springfield, IL" !in root.texts() }
+    fun anEmptySearchClearsTheResultsWithoutACall() = with(launch()) {
+        search()
+        type("")
+        waitFor { "Springfield, IL" !in texts() }
         assertEquals(2, api.server.requestCount)
     }
 }

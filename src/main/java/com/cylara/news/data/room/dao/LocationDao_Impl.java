@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cylara.news.model.room.Location;
@@ -26,22 +27,10 @@ public final class LocationDao_Impl implements LocationDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, Location entity) {
-                statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.getPosition());
-                statement.bindDouble(3, entity.getLatitude());
-                statement.bindDouble(4, entity.getLongitude());
-                statement.bindString(5, entity.getCityState());
-                statement.bindString(6, entity.getName());
-                statement.bindString(7, entity.getDescription());
-                statement.bindString(8, entity.getLocationId());
-                statement.bindLong(9, entity.isGps() ? 1 : 0);
-                statement.bindLong(10, entity.isSelected() ? 1 : 0);
-                statement.bindLong(11, entity.isDefault() ? 1 : 0);
-                statement.bindLong(12, entity.isPinned() ? 1 : 0);
-                statement.bindLong(13, entity.isEnabled() ? 1 : 0);
-                statement.bindLong(14, entity.getNotificationsEnabled() ? 1 : 0);
-                statement.bindString(15, entity.getType());
-                statement.bindLong(16, entity.getTimestamp());
+                // Booleans bind as 1 and 0
+                SimpleSQLiteQuery.bind(statement, new Object[] {entity.getId(), entity.getPosition(), entity.getLatitude(), entity.getLongitude(),
+                        entity.getCityState(), entity.getName(), entity.getDescription(), entity.getLocationId(), entity.isGps(), entity.isSelected(),
+                        entity.isDefault(), entity.isPinned(), entity.isEnabled(), entity.getNotificationsEnabled(), entity.getType(), entity.getTimestamp()});
             }
         };
     }
