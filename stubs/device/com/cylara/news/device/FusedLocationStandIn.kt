@@ -1,7 +1,6 @@
-// Stand-in for Google Play services' fused location provider and settings check on the device,
-// which Robolectric lacks: a shadow of LocationServices (robolectric.properties registers it)
-// whose client answers from the LocationManager that Robolectric's ShadowLocationManager drives,
-// and sends each update to the PendingIntent as a location result.
+// Stand-in for Play services' fused location provider and settings check on the device, which
+// Robolectric lacks: a shadow of LocationServices (see robolectric.properties) answering from the
+// LocationManager that Robolectric's ShadowLocationManager drives.
 package com.cylara.news.device
 
 import android.app.PendingIntent
@@ -22,32 +21,30 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 @Implements(LocationServices::class)
-class FusedLocationStandIn {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getSettingsClient(context: Context) = getFusedLocationProviderClient(context) as SettingsClient
+object FusedLocationStandIn {
+    @JvmStatic
+    @Implementation
+    fun getSettingsClient(context: Context) = getFusedLocationProviderClient(context) as SettingsClient
 
-        @JvmStatic
-        @Implementation
-        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
-            val manager = context.getSystemService(LocationManager::class.java)
-            val types = arrayOf(SettingsClient::class.java, FusedLocationProviderClient::class.java)
-            return Proxy.newProxyInstance(javaClass.classLoader, types) { _, method, args ->
-                when (method.name) {
-                    "checkLocationSettings" -> if (manager.isLocationEnabled) {
-                        Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, null)))
-                    } else {
-                        Tasks.forException(ApiException(Status.RESULT_CANCELED))
-                    }
-                    "getCurrentLocation" -> Tasks.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-                    // requestLocationUpdates(request, pendingIntent)
-                    else -> Tasks.forResult(manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f) {
-                        val result = LocationResult.create(listOf(it))
-                        (args[1] as PendingIntent).send(context, 0, Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", result))
-                    })
+    @JvmStatic
+    @Implementation
+    fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
+        val manager = context.getSystemService(LocationManager::class.java)
+        val types = arrayOf(SettingsClient::class.java, FusedLocationProviderClient::class.java)
+        return Proxy.newProxyInstance(javaClass.classLoader, types) { _, method, args ->
+            when (method.name) {
+                "checkLocationSettings" -> if (manager.isLocationEnabled) {
+                    Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, null)))
+                } else {
+                    Tasks.forException(ApiException(Status.RESULT_CANCELED))
                 }
-            } as FusedLocationProviderClient
-        }
+                "getCurrentLocation" -> Tasks.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+                // requestLocationUpdates(request, pendingIntent)
+                else -> Tasks.forResult(manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f) {
+                    val result = LocationResult.create(listOf(it))
+                    (args[1] as PendingIntent).send(context, 0, Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", result))
+                })
+            }
+        } as FusedLocationProviderClient
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import java.text.DateFormat
-import java.util.Date
 
 class WSIMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     /** Whether a product has future frames, and whether it overlays a layer. */
@@ -21,8 +20,7 @@ class WSIMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     /** An hour of frames five minutes apart, ending or starting at the last five-minute mark. */
     fun getFrameTimes(future: Boolean) = (0..11).map {
-        val step = 300_000L
-        DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(System.currentTimeMillis() / step * step + (if (future) it else it - 11) * step))
+        DateFormat.getTimeInstance(DateFormat.SHORT).format(System.currentTimeMillis() / 300_000 * 300_000 + (if (future) it else it - 11) * 300_000L)
     }
 
     fun getProducts(future: Boolean, overlay: Boolean) = Product.entries.filter { (it.future || !future) && it.overlay == overlay }.map { it.name }

@@ -17,6 +17,7 @@ import com.cylara.news.ui.weather.alerts.LocationAlertItem
 import com.cylara.news.ui.weather.usecase.data.LocationAlert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The weather alert settings: each saved location's alerts switch; back goes up in the navigation graph. */
 class WeatherAlertSettingsFragment : Fragment() {
@@ -30,7 +31,7 @@ class WeatherAlertSettingsFragment : Fragment() {
         )
         val dao = NbcRoomDatabase.getInstance(view.context).locationDao()
         val alerts = mutableStateListOf<LocationAlert>()
-        lifecycleScope.launch(Dispatchers.IO) { alerts += dao.getAll().map { LocationAlert(it, it.notificationsEnabled) } }
+        lifecycleScope.launch { alerts += withContext(Dispatchers.IO) { dao.getAll() }.map { LocationAlert(it, it.notificationsEnabled) } }
         (view as ComposeView).setContent {
             Column {
                 alerts.forEachIndexed { index, alert ->

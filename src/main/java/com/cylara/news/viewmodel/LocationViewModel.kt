@@ -75,7 +75,7 @@ class LocationViewModel @Inject constructor(
         viewModelScope.launch {
             val saved = withContext(Dispatchers.IO) { dao.getAll() }
             savedLocations.addAll(0, saved.map { SavedRecentLocation(it) })
-            if (repository.selectedLocation.value == null) saved.firstOrNull()?.let(::selectLocation)
+            saved.firstOrNull()?.let(::selectLocation)
         }
     }
 
@@ -149,11 +149,11 @@ class MapViewModel(private val preferences: PreferenceStorage, private val analy
     fun showMap(map: WSIMapView) {
         val future = timeFrame.value == TimeFrame.Future
         frames.clear()
-        frames.addAll(map.getFrameTimes(future))
+        frames += map.getFrameTimes(future)
         layers.clear()
-        map.getProducts(future, false).mapTo(layers) { RadarChipInfo(it, it == preferences.selectedRadarLayerName) }
+        layers += map.getProducts(future, false).map { RadarChipInfo(it, it == preferences.selectedRadarLayerName) }
         overlays.clear()
-        map.getProducts(future, true).mapTo(overlays) { Overlay(it, it) }
+        overlays += map.getProducts(future, true).map { Overlay(it, it) }
     }
 
     fun selectFrame(index: Int) { frame.intValue = index }

@@ -78,7 +78,7 @@ class WeatherTest {
 
     @After
     fun stop() {
-        // A frame left pending would keep the next test's frames from being scheduled.
+        // A frame left pending would hold the next test's frames.
         idle(2000)
         api.server.shutdown()
     }
@@ -103,7 +103,7 @@ class WeatherTest {
     }
 
     @Test
-    fun aSearchedLocationIsSavedItsForecastShownAfterARestartAndItsAlertsSwitched() = with(launch()) {
+    fun aSearchedLocationIsSavedAndForecastAfterARestartWithItsAlerts() = with(launch()) {
         search()
         click("Springfield, IL")
         see("72°")
@@ -135,7 +135,7 @@ class WeatherTest {
     }
 
     @Test
-    fun theDeviceLocationIsSavedSelectedAndFollowsTheDevice() = with(launch()) {
+    fun theDeviceLocationIsSelectedAndFollowed() = with(launch()) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val device = shadowOf(context.getSystemService(LocationManager::class.java))
         device.simulateLocation(android.location.Location("gps").apply { latitude = 1.0; longitude = 2.0 })
@@ -149,18 +149,18 @@ class WeatherTest {
     }
 
     @Test
-    fun draggingASavedLocationKeepsItsNewPosition() {
+    fun aDraggedLocationKeepsItsPlace() {
         val saved = listOf("A", "B").mapIndexed { i, it -> Location(it, i, 1.0, 2.0, "", it, "", "", false, false, false, false, true, false, "saved", 0) }
         thread { dao.insertAll(saved) }.join()
         with(launch()) {
             locations("A")
-            val (from, to) = listOf("A", "B").map { node(it).boundsInRoot.center }
+            val (a, b) = listOf("A", "B").map { node(it).boundsInRoot.center.y }
             val touch = { action: Int, y: Float -> composeViews()[0].view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0f, y, 0)) }
-            touch(MotionEvent.ACTION_DOWN, from.y)
+            touch(MotionEvent.ACTION_DOWN, a)
             // The long press: its timeout runs on the looper's clock and wakes on the real one.
             repeat(30) { idle(50); Thread.sleep(30) }
-            (1..4).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y + 10) * it / 4) }
-            touch(MotionEvent.ACTION_UP, to.y + 10)
+            (1..4).forEach { touch(MotionEvent.ACTION_MOVE, a + (b - a + 10) * it / 4) }
+            touch(MotionEvent.ACTION_UP, b + 10)
             waitFor { stored().map { it.name } == listOf("B", "A") }
         }
     }
@@ -176,7 +176,7 @@ class WeatherTest {
     }
 
     @Test
-    fun anEmptySearchClearsTheResultsWithoutACall() = with(launch()) {
+    fun anEmptySearchClearsTheResults() = with(launch()) {
         search()
         type("")
         waitFor { "Springfield, IL" !in texts() }

@@ -2,7 +2,6 @@ package com.cylara.news.data.room.dao;
 
 import android.database.Cursor;
 
-import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SimpleSQLiteQuery;
@@ -17,7 +16,7 @@ public final class LocationDao_Impl implements LocationDao {
     public final RoomDatabase db;
     public final EntityInsertionAdapter<Location> itemAdapter;
 
-    public LocationDao_Impl(@NonNull RoomDatabase db) {
+    public LocationDao_Impl(RoomDatabase db) {
         this.db = db;
         itemAdapter = new EntityInsertionAdapter<Location>(db) {
             @Override

@@ -2,8 +2,8 @@ package com.cylara.news.ui.weather.tenday
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PageSize
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import androidx.compose.ui.unit.dp
 import app.callbacks.DispatchLambda
 import com.cylara.news.analytics.ActionDispatcher
 import com.cylara.news.onboarding.OnBoardingComposeLambda
@@ -71,9 +70,9 @@ fun TenDayDetails(day: TenDayVM, details: List<TenDayDetailsVM>) = RestartGroup(
 fun TenDayDetailsPager(state: PagerState, details: List<TenDayDetailsVM>) =
     RestartGroup(732, OnBoardingComposeLambda(state, details, 0, 9)) {
         // A page takes two thirds of the pager's width, so the next one shows beside it.
-        val width = remember { mutableIntStateOf(0) }
-        val page = with(LocalDensity.current) { width.intValue.toDp() }
-        HorizontalPager(state, Modifier.onGloballyPositioned { DispatchLambda(27, width)(it) }, pageSize = if (page > 0.dp) PageSize.Fixed(page) else PageSize.Fill) {
+        val page = remember { mutableIntStateOf(0) }
+        val end = with(LocalDensity.current) { (page.intValue / 2).toDp() }
+        HorizontalPager(state, Modifier.onGloballyPositioned { DispatchLambda(27, page)(it) }, PaddingValues(end = end)) {
             val detail = details[it]
             Column(Modifier.clearAndSetSemantics { DispatchLambda(28, detail)(this) }) {
                 Text(detail.title)
