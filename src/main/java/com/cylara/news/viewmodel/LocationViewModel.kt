@@ -69,7 +69,6 @@ class LocationViewModel @Inject constructor(
     var currentConditionsJob: Job? = null
     val searchResults = MutableStateFlow<List<WeatherLocation>>(emptyList())
     val savedLocations = mutableStateListOf<SavedRecentLocation>()
-    val deviceLocation = MutableStateFlow<android.location.Location?>(null)
 
     init {
         viewModelScope.launch {
@@ -109,8 +108,7 @@ class LocationViewModel @Inject constructor(
 
     fun search(query: String) {
         searchJob?.cancel()
-        if (query.isBlank()) searchResults.value = emptyList()
-        else searchJob = viewModelScope.launch { searchResults.value = repository.search(query).getOrNull().orEmpty() }
+        searchJob = viewModelScope.launch { searchResults.value = if (query.isBlank()) emptyList() else repository.search(query).getOrNull().orEmpty() }
     }
 
     fun trackSearch(action: String) = analyticsManager.trackAction(ActionModule.LOCATION_DROP_DOWN, action)
@@ -121,7 +119,7 @@ class LocationViewModel @Inject constructor(
 
     /** The device's location becomes the saved GPS location, which follows the device from now on. */
     override fun onCurrentLocation(location: android.location.Location?) {
-        deviceLocation.value = location ?: return
+        location ?: return
         val name = context.getString(R.string.current_location)
         viewModelScope.launch {
             saveLocation(Location("gps", 0, location.latitude, location.longitude, "", name, "", "", true, false, false, false, true, true, "saved", System.currentTimeMillis()))

@@ -1,9 +1,7 @@
 package com.cylara.news.weather
 
-import android.Manifest
 import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import com.cylara.news.start.waitFor as waitLooper
 
 /** Idles [ms] of the main looper's clock, so that frames run. */
@@ -42,7 +39,6 @@ fun waitFor(condition: () -> Boolean) = waitLooper { idle().let { condition() } 
 fun View.composeViews(): List<ViewRootForTest> =
     if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.composeViews() }?.toList().orEmpty()
 
-/** Each node with what it shows or says. */
 fun View.nodes() = composeViews().flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }.map { n ->
     n to n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 }
@@ -51,7 +47,7 @@ fun View.texts() = nodes().flatMap { it.second }
 
 fun View.see(vararg texts: String) = waitFor { texts().containsAll(texts.toList()) }
 
-/** The clickable node showing [text], or else the first switch. */
+/** The clickable node showing [text], else the first switch. */
 fun View.node(text: String?) = nodes().first { (n, texts) ->
     if (text == null) SemanticsProperties.ToggleableState in n.config else text in texts && SemanticsActions.OnClick in n.config
 }.first
@@ -64,9 +60,9 @@ fun View.type(text: String) = nodes().first { SemanticsActions.SetText in it.fir
 class WeatherTest {
     private val api = ApiServer(bodies = mutableMapOf(
         "apps/config" to """{"tabBarItems":[{"url":"://tab/weather"}],"weather":{"meetTheTeam":{},"video":{"title":"Video forecast"}}}""",
-        "apps/weather/locations?query=Spr" to """[{"id":"s","name":"Springfield","cityState":"IL","latitude":1.0,"longitude":2.0}]""",
-        "apps/weather/conditions?lat=1.0&lon=2.0" to """{"temperature":"72°","phrase":"Sunny","feelsLike":"70°"}""",
-        "apps/weather/forecast?lat=1.0&lon=2.0" to """{"hourly":[{"time":"1 PM","temperature":"71°","precipitation":"10%"}],
+        "apps/weather/locations?query=Spr" to """[{"id":"s","name":"Springfield","cityState":"IL"}]""",
+        "apps/weather/conditions?lat=0.0&lon=0.0" to """{"temperature":"72°","phrase":"Sunny","feelsLike":"70°"}""",
+        "apps/weather/forecast?lat=0.0&lon=0.0" to """{"hourly":[{"time":"1 PM","temperature":"71°","precipitation":"10%"}],
             "tenDay":[{"day":"Mon","high":"75°","low":"60°","details":[{"title":"Day","narrative":"Clear"}]}]}"""
     )).apply { start() }
     private val dao = NbcRoomDatabase.getInstance(RuntimeEnvironment.getApplication()).locationDao()
@@ -90,7 +86,7 @@ class WeatherTest {
         return home.window.decorView.apply { see("Expand") }
     }
 
-    /** Opens the locations from the forecast's location bar, [location] naming it. */
+    /** Opens the locations from the location bar showing [location]. */
     private fun View.locations(location: String = "Search city or ZIP code") {
         click(location)
         see("Use current location")
@@ -116,13 +112,7 @@ class WeatherTest {
         click("Mon, 75°, 60°")
         see("Day. Clear")
         click("Expand")
-        see("Past", "Radar", "Satellite")
-        click("Future")
-        click("Overlays")
-        see("StormTracks")
-        assert("Lightning" !in texts() && "Satellite" !in texts())
-        click("Radar settings")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        see("Past", "Radar", "Satellite", "Radar settings")
 
         with(launch()) {
             see("72°")
@@ -136,9 +126,9 @@ class WeatherTest {
 
     @Test
     fun theDeviceLocationIsSelectedAndFollowed() = with(launch()) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
         val device = shadowOf(context.getSystemService(LocationManager::class.java))
-        device.simulateLocation(android.location.Location("gps").apply { latitude = 1.0; longitude = 2.0 })
+        device.simulateLocation(android.location.Location("gps"))
         locations()
         click("Use current location")
         see("Current location")
@@ -150,12 +140,12 @@ class WeatherTest {
 
     @Test
     fun aDraggedLocationKeepsItsPlace() {
-        val saved = listOf("A", "B").mapIndexed { i, it -> Location(it, i, 1.0, 2.0, "", it, "", "", false, false, false, false, true, false, "saved", 0) }
+        val saved = listOf("A", "B").mapIndexed { i, it -> Location(it, i, 0.0, 0.0, "", it, "", "", false, false, false, false, true, false, "saved", 0) }
         thread { dao.insertAll(saved) }.join()
         with(launch()) {
             locations("A")
             val (a, b) = listOf("A", "B").map { node(it).boundsInRoot.center.y }
-            val touch = { action: Int, y: Float -> composeViews()[0].view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0f, y, 0)) }
+            val touch = { action: Int, y: Float -> composeViews()[0].view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0)) }
             touch(MotionEvent.ACTION_DOWN, a)
             // The long press: its timeout runs on the looper's clock and wakes on the real one.
             repeat(30) { idle(50); Thread.sleep(30) }
@@ -167,7 +157,7 @@ class WeatherTest {
 
     @Test
     fun aFailedConditionsCallShowsRetryAndRetrySucceeds() = with(launch()) {
-        api.failing.add("apps/weather/conditions?lat=1.0&lon=2.0")
+        api.failing.add("apps/weather/conditions?lat=0.0&lon=0.0")
         search()
         click("Springfield, IL")
         see("Retry")

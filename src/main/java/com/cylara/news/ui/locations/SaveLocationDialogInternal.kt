@@ -64,7 +64,7 @@ fun LocationDialogContent(
             SaveLocationDialogContent(alerts, location)
             Button({
                 model.saveLocation(location.copy(type = "saved", notificationsEnabled = alerts.value))
-                scope.navController.popBackStack(scope.route, false)
+                scope.navController.popBackStack()
             }) { Text(stringResource(R.string.save)) }
             Button(onForecastClick) { Text(stringResource(R.string.skip_to_forecast)) }
         }
