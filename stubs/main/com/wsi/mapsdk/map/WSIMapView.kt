@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import java.text.DateFormat
 
 class WSIMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    /** Whether a product has future frames, and whether it overlays a layer. */
     enum class Product(val future: Boolean, val overlay: Boolean) {
         Radar(true, false), Satellite(false, false), Temperature(true, false), Lightning(false, true), StormTracks(true, true)
     }
@@ -18,7 +17,7 @@ class WSIMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         post { onReady(this) }
     }
 
-    /** An hour of frames five minutes apart, ending or starting at the last five-minute mark. */
+    // An hour of frames five minutes apart, ending or starting now.
     fun getFrameTimes(future: Boolean) = (0..11).map {
         DateFormat.getTimeInstance(DateFormat.SHORT).format(System.currentTimeMillis() / 300_000 * 300_000 + (if (future) it else it - 11) * 300_000L)
     }

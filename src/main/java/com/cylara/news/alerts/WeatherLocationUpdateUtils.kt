@@ -66,7 +66,6 @@ class WeatherLocationUpdateUtils(private val context: Context) {
 }
 
 class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
-    /** The fused provider's update moves the saved GPS location. */
     override fun onReceive(context: Context, intent: Intent) {
         val fix = LocationResult.extractResult(intent)?.lastLocation ?: return
         val dao = NbcRoomDatabase.getInstance(context).locationDao()

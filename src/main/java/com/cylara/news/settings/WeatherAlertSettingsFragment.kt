@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** The weather alert settings: each saved location's alerts switch; back goes up in the navigation graph. */
+/** The weather alert settings; back goes up in the navigation graph. */
 class WeatherAlertSettingsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext())

@@ -94,7 +94,6 @@ class LocationViewModel @Inject constructor(
         savedLocations.add(savedLocations.indexOfFirst { it.location == null } + 1, SavedRecentLocation(location, true))
     }
 
-    /** Saves [location] after the other saved ones and selects it. */
     fun saveLocation(location: Location) {
         savedLocations.removeAll { !it.isRecent && it.location?.id == location.id }
         savedLocations.add(savedLocations.count { !it.isRecent && it.location != null }, SavedRecentLocation(location))
@@ -117,7 +116,7 @@ class LocationViewModel @Inject constructor(
 
     override fun onLocationSettingsSatisfied() = locationUtils.requestCurrentLocation(this)
 
-    /** The device's location becomes the saved GPS location, which follows the device from now on. */
+    // The saved GPS location follows the device from now on.
     override fun onCurrentLocation(location: android.location.Location?) {
         location ?: return
         val name = context.getString(R.string.current_location)
@@ -143,7 +142,6 @@ class MapViewModel(private val preferences: PreferenceStorage, private val analy
 
     fun selectTimeFrame(value: TimeFrame) { timeFrame.value = value }
 
-    /** Takes the map's frame times, layers and overlays for the chosen time frame. */
     fun showMap(map: WSIMapView) {
         val future = timeFrame.value == TimeFrame.Future
         frames.clear()

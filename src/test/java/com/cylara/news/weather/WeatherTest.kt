@@ -12,9 +12,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
+import androidx.navigation.findNavController
 import com.cylara.news.HomeActivity
-import com.cylara.news.HomeFragment
-import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.model.room.Location
 import com.cylara.news.start.ApiServer
@@ -36,10 +35,9 @@ fun idle(ms: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMi
 
 fun waitFor(condition: () -> Boolean) = waitLooper { idle().let { condition() } }
 
-fun View.composeViews(): List<ViewRootForTest> =
-    if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.composeViews() }?.toList().orEmpty()
+fun View.roots(): List<ViewRootForTest> = if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.roots() }?.toList().orEmpty()
 
-fun View.nodes() = composeViews().flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }.map { n ->
+fun View.nodes() = roots().flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }.map { n ->
     n to n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 }
 
@@ -59,8 +57,8 @@ fun View.type(text: String) = nodes().first { SemanticsActions.SetText in it.fir
 @RunWith(RobolectricTestRunner::class)
 class WeatherTest {
     private val api = ApiServer(bodies = mutableMapOf(
-        "apps/config" to """{"tabBarItems":[{"url":"://tab/weather"}],"weather":{"meetTheTeam":{},"video":{"title":"Video forecast"}}}""",
-        "apps/weather/locations?query=Spr" to """[{"id":"s","name":"Springfield","cityState":"IL"}]""",
+        "apps/config" to """{"tabBarItems":[{"url":"://tab/weather"}],"weather":{"meetTheTeam":{},"video":{"title":"Video"}}}""",
+        "apps/weather/locations?query=Ro" to """[{"id":"s","name":"Rome","cityState":"IT"}]""",
         "apps/weather/conditions?lat=0.0&lon=0.0" to """{"temperature":"72°","phrase":"Sunny","feelsLike":"70°"}""",
         "apps/weather/forecast?lat=0.0&lon=0.0" to """{"hourly":[{"time":"1 PM","temperature":"71°","precipitation":"10%"}],
             "tenDay":[{"day":"Mon","high":"75°","low":"60°","details":[{"title":"Day","narrative":"Clear"}]}]}"""
@@ -74,7 +72,7 @@ class WeatherTest {
 
     @After
     fun stop() {
-        // A frame left pending would hold the next test's frames.
+        // A frame left pending would hold back the next test's.
         idle(2000)
         api.server.shutdown()
     }
@@ -94,31 +92,30 @@ class WeatherTest {
 
     private fun View.search() {
         locations()
-        type("Spr")
-        see("Springfield, IL")
+        type("Ro")
+        see("Rome, IT")
     }
 
     @Test
     fun aSearchedLocationIsSavedAndForecastAfterARestartWithItsAlerts() = with(launch()) {
         search()
-        click("Springfield, IL")
+        click("Rome, IT")
         see("72°")
         click()
         click("Save")
-        see("Springfield", "72°", "1 PM 71°", "Mon, 75°, 60°", "Meet the Team", "Video forecast")
+        see("Rome", "72°", "1 PM 71°", "Mon, 75°, 60°", "Meet the Team", "Video")
         click("Precipitation")
         see("1 PM 10%")
-        assertEquals("Precipitation", AppEntryPoint.get(home).preferenceStorage().weatherHourlyGraphType)
         click("Mon, 75°, 60°")
         see("Day. Clear")
         click("Expand")
         see("Past", "Radar", "Satellite", "Radar settings")
 
         with(launch()) {
-            see("72°")
-            locations("Springfield")
-            (home.supportFragmentManager.findFragmentById(R.id.homeFragment) as HomeFragment).navController.navigate(R.id.weatherAlertSettingsFragment)
-            waitFor { texts() == listOf("Springfield") }
+            see("72°", "1 PM 10%")
+            locations("Rome")
+            home.findNavController(R.id.fragmentHomeContainer).navigate(R.id.weatherAlertSettingsFragment)
+            waitFor { texts() == listOf("Rome") }
             click()
             waitFor { !stored().single().notificationsEnabled }
         }
@@ -126,7 +123,7 @@ class WeatherTest {
 
     @Test
     fun theDeviceLocationIsSelectedAndFollowed() = with(launch()) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
+        shadowOf(home.application).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
         val device = shadowOf(context.getSystemService(LocationManager::class.java))
         device.simulateLocation(android.location.Location("gps"))
         locations()
@@ -140,12 +137,11 @@ class WeatherTest {
 
     @Test
     fun aDraggedLocationKeepsItsPlace() {
-        val saved = listOf("A", "B").mapIndexed { i, it -> Location(it, i, 0.0, 0.0, "", it, "", "", false, false, false, false, true, false, "saved", 0) }
-        thread { dao.insertAll(saved) }.join()
+        thread { dao.insertAll(listOf("A", "B").mapIndexed { i, it -> Location(it, i, 0.0, 0.0, "", it, "", "", false, false, false, false, true, false, "saved", 0) }) }.join()
         with(launch()) {
             locations("A")
-            val (a, b) = listOf("A", "B").map { node(it).boundsInRoot.center.y }
-            val touch = { action: Int, y: Float -> composeViews()[0].view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0)) }
+            val (a, b) = listOf("A", "B").map { node(it).boundsInWindow.center.y }
+            val touch = { action: Int, y: Float -> dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0)) }
             touch(MotionEvent.ACTION_DOWN, a)
             // The long press: its timeout runs on the looper's clock and wakes on the real one.
             repeat(30) { idle(50); Thread.sleep(30) }
@@ -156,20 +152,17 @@ class WeatherTest {
     }
 
     @Test
-    fun aFailedConditionsCallShowsRetryAndRetrySucceeds() = with(launch()) {
-        api.failing.add("apps/weather/conditions?lat=0.0&lon=0.0")
+    fun anEmptySearchClearsTheResultsAndAFailedConditionsCallRetries() = with(launch()) {
         search()
-        click("Springfield, IL")
+        type("")
+        waitFor { "Rome, IT" !in texts() }
+        assertEquals(2, api.server.requestCount)
+        api.failing.add("apps/weather/conditions?lat=0.0&lon=0.0")
+        type("Ro")
+        see("Rome, IT")
+        click("Rome, IT")
         see("Retry")
         click("Retry")
         see("72°")
-    }
-
-    @Test
-    fun anEmptySearchClearsTheResults() = with(launch()) {
-        search()
-        type("")
-        waitFor { "Springfield, IL" !in texts() }
-        assertEquals(2, api.server.requestCount)
     }
 }

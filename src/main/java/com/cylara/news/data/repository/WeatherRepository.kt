@@ -7,7 +7,6 @@ import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 
 class WeatherRepository(@JvmField val scope: CoroutineScope, private val apiClient: ApiClient) {
@@ -18,7 +17,8 @@ class WeatherRepository(@JvmField val scope: CoroutineScope, private val apiClie
 
     val currentLocationWeatherFlow by lazy(WeatherFlowFactory(this, 1))
 
-    fun conditionsFlow(location: Location?): Flow<ApiResult<CurrentConditionsUIModel>> = if (location == null) emptyFlow() else flow {
+    fun conditionsFlow(location: Location?): Flow<ApiResult<CurrentConditionsUIModel>> = flow {
+        location ?: return@flow
         emit(ApiResult.Loading)
         emit(apiClient.api().getConditions(location.latitude, location.longitude))
     }

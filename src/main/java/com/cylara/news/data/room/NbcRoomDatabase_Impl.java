@@ -189,7 +189,7 @@ public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
         }
     }
 
-    @Override // com.cylara.news.data.room.NbcRoomDatabase
+    @Override
     public synchronized LocationDao locationDao() {
         if (_locationDao == null) {
             _locationDao = new LocationDao_Impl(this);

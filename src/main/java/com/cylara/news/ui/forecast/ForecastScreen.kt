@@ -25,7 +25,6 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -91,7 +90,6 @@ fun RetryScreen(isWorldApp: Boolean, isPinned: Boolean, onClose: () -> Unit, onR
     }
 }
 
-/** The weather section: the forecast and, over the same view models, the locations screen. */
 class WeatherFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(requireContext()).apply {
         setContent {
@@ -100,7 +98,7 @@ class WeatherFragment : Fragment() {
             scope.navController = nav
             scope.route = "forecast"
             NavHost(nav, scope.route) {
-                composable(scope.route) { Forecast(this@WeatherFragment, hiltViewModel(), nav) }
+                composable(scope.route) { Forecast(this@WeatherFragment, hiltViewModel()) { nav.navigate("locations") } }
                 composable("locations") { LocationsScreen(hiltViewModel(nav.getBackStackEntry(scope.route))) { nav.popBackStack() } }
             }
         }
@@ -108,7 +106,7 @@ class WeatherFragment : Fragment() {
 }
 
 @Composable
-private fun Forecast(fragment: Fragment, location: LocationViewModel, nav: NavController) {
+private fun Forecast(fragment: Fragment, location: LocationViewModel, openLocations: () -> Unit) {
     val weather = viewModel { ComposeWeatherViewModel(location.repository) }
     val map = viewModel { MapViewModel(location.preferences.storage, location.analyticsManager) }
     val hourly = viewModel { HourlyViewModel(location.preferences, location.analyticsManager) }
@@ -117,7 +115,7 @@ private fun Forecast(fragment: Fragment, location: LocationViewModel, nav: NavCo
     Column {
         // The location bar lifts once the forecast scrolls under it.
         Surface(shadowElevation = if (LambdaDispatcher(24, scroll)() as Int > 0) 4.dp else 0.dp) {
-            TextButton({ nav.navigate("locations") }) {
+            TextButton(openLocations) {
                 Text(location.repository.selectedLocation.collectAsState().value?.name ?: stringResource(R.string.search_location))
             }
         }

@@ -27,7 +27,6 @@ interface FastGuideItemDao {
 @Dao
 interface OngoingNotificationDao
 
-/** The saved weather locations, in their list order. */
 @Dao
 interface LocationDao {
     @Query("SELECT * FROM locations ORDER BY position")

@@ -26,7 +26,6 @@ public final class LocationDao_Impl implements LocationDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, Location entity) {
-                // Booleans bind as 1 and 0
                 SimpleSQLiteQuery.bind(statement, new Object[] {entity.getId(), entity.getPosition(), entity.getLatitude(), entity.getLongitude(),
                         entity.getCityState(), entity.getName(), entity.getDescription(), entity.getLocationId(), entity.isGps(), entity.isSelected(),
                         entity.isDefault(), entity.isPinned(), entity.isEnabled(), entity.getNotificationsEnabled(), entity.getType(), entity.getTimestamp()});
@@ -39,14 +38,14 @@ public final class LocationDao_Impl implements LocationDao {
         db.assertNotSuspendingTransaction();
         Cursor c = db.query("SELECT * FROM locations ORDER BY position", null);
         try {
-            List<Location> _result = new ArrayList<>();
+            List<Location> result = new ArrayList<>();
             // Columns in the order the table declares them
             while (c.moveToNext()) {
-                _result.add(new Location(c.getString(0), c.getInt(1), c.getDouble(2), c.getDouble(3), c.getString(4), c.getString(5),
+                result.add(new Location(c.getString(0), c.getInt(1), c.getDouble(2), c.getDouble(3), c.getString(4), c.getString(5),
                         c.getString(6), c.getString(7), c.getInt(8) != 0, c.getInt(9) != 0, c.getInt(10) != 0, c.getInt(11) != 0,
                         c.getInt(12) != 0, c.getInt(13) != 0, c.getString(14), c.getLong(15)));
             }
-            return _result;
+            return result;
         } finally {
             c.close();
         }

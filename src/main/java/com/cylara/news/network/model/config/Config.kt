@@ -24,12 +24,7 @@ data class AdobeConfig(
     val rsid: String? = null
 )
 
-data class WeatherConfig(
-    val enabled: Boolean? = null,
-    val notifications: WeatherNotifications? = null,
-    val meetTheTeam: MeetTheTeam? = null,
-    val video: VideoUiModel? = null
-)
+data class WeatherConfig(val enabled: Boolean? = null, val notifications: WeatherNotifications? = null, val meetTheTeam: MeetTheTeam? = null, val video: VideoUiModel? = null)
 
 data class WeatherNotifications(val siteCode: Int? = null)
 

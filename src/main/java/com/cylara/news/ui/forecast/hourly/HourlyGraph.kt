@@ -17,16 +17,13 @@ enum class HourlyGraphType(val trackingName: String) { Temperature("temperature"
 
 data class WeatherForecast(val hourly: List<HourlyForecast>, val tenDay: List<TenDayVM>)
 
-data class HourlyForecast(val time: String, val temperature: String, val precipitation: String, val wind: String) {
-    fun valueOf(type: HourlyGraphType) = listOf(temperature, precipitation, wind)[type.ordinal]
-}
+data class HourlyForecast(val time: String, val temperature: String, val precipitation: String, val wind: String)
 
-/** The pills, then each hour's value of the chosen type. */
 @Composable
 fun HourlyGraph(viewModel: HourlyViewModel, hours: List<HourlyForecast>) {
     HourlyGraphPills(viewModel)
     val type = viewModel.selectedGraphType.value
-    LazyRow { items(hours) { Text("${it.time} ${it.valueOf(type)}") } }
+    LazyRow { items(hours) { Text("${it.time} ${listOf(it.temperature, it.precipitation, it.wind)[type.ordinal]}") } }
 }
 
 @Composable
