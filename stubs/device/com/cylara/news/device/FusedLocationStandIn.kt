@@ -1,6 +1,5 @@
-// Stand-in for Play services' fused location provider and settings check on the device, which
-// Robolectric lacks: a shadow of LocationServices (see robolectric.properties) answering from the
-// LocationManager that Robolectric's ShadowLocationManager drives.
+// Stand-in for the device's Play services location provider and settings check, which Robolectric
+// lacks: a LocationServices shadow (robolectric.properties) over Robolectric's LocationManager.
 package com.cylara.news.device
 
 import android.app.PendingIntent
@@ -22,12 +21,10 @@ import org.robolectric.annotation.Implements
 
 @Implements(LocationServices::class)
 object FusedLocationStandIn {
-    @JvmStatic
-    @Implementation
+    @JvmStatic @Implementation
     fun getSettingsClient(context: Context) = getFusedLocationProviderClient(context) as SettingsClient
 
-    @JvmStatic
-    @Implementation
+    @JvmStatic @Implementation
     fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
         val manager = context.getSystemService(LocationManager::class.java)
         val types = arrayOf(SettingsClient::class.java, FusedLocationProviderClient::class.java)

@@ -9,7 +9,7 @@ import java.text.DateFormat
 
 class WSIMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     enum class Product(val future: Boolean, val overlay: Boolean) {
-        Radar(true, false), Satellite(false, false), Temperature(true, false), Lightning(false, true), StormTracks(true, true)
+        Radar(true, false), Satellite(false, false), Lightning(false, true), StormTracks(true, true)
     }
 
     // There is no map to load: it is ready once the view runs its posted work (after attaching).

@@ -24,7 +24,7 @@ import com.cylara.news.network.api.ApiClient
 import com.cylara.news.network.getOrNull
 import com.cylara.news.network.model.WeatherLocation
 import com.cylara.news.ui.locations.SavedRecentLocation
-import com.cylara.news.ui.forecast.hourly.HourlyForecast
+import com.cylara.news.ui.forecast.hourly.WeatherForecast
 import com.cylara.news.ui.radar.RadarChipInfo
 import com.cylara.news.ui.radar.TimeFrame
 import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
@@ -116,7 +116,7 @@ class LocationViewModel @Inject constructor(
 
     override fun onLocationSettingsSatisfied() = locationUtils.requestCurrentLocation(this)
 
-    // The saved GPS location follows the device from now on.
+    // From now on the GPS location follows the device.
     override fun onCurrentLocation(location: android.location.Location?) {
         location ?: return
         val name = context.getString(R.string.current_location)
@@ -181,7 +181,7 @@ class WeatherState {
 
 class ComposeWeatherViewModel(repository: WeatherRepository) : ViewModel() {
     val weatherState = WeatherState()
-    val hourly = mutableStateOf<List<HourlyForecast>>(emptyList())
+    val forecast = mutableStateOf<WeatherForecast?>(null)
 
     @Suppress("UNCHECKED_CAST")
     val currentConditions = repository.currentLocationWeatherFlow as Flow<ApiResult<CurrentConditionsUIModel>>
@@ -189,9 +189,8 @@ class ComposeWeatherViewModel(repository: WeatherRepository) : ViewModel() {
     init {
         viewModelScope.launch {
             repository.selectedLocation.filterNotNull().collectLatest {
-                val forecast = repository.forecast(it).getOrNull()
-                hourly.value = forecast?.hourly.orEmpty()
-                weatherState.tenDay.value = forecast?.tenDay.orEmpty()
+                forecast.value = repository.forecast(it).getOrNull()
+                weatherState.tenDay.value = forecast.value?.tenDay.orEmpty()
             }
         }
     }

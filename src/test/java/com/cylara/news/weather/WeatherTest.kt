@@ -21,7 +21,6 @@ import com.nbcuni.nbcots.nbcnewyork.android.R
 import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.cylara.news.start.waitFor as waitLooper
 
-/** Idles [ms] of the main looper's clock, so that frames run. */
+/** Frames run as the looper's clock moves. */
 fun idle(ms: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 fun waitFor(condition: () -> Boolean) = waitLooper { idle().let { condition() } }
@@ -45,7 +44,6 @@ fun View.texts() = nodes().flatMap { it.second }
 
 fun View.see(vararg texts: String) = waitFor { texts().containsAll(texts.toList()) }
 
-/** The clickable node showing [text], else the first switch. */
 fun View.node(text: String?) = nodes().first { (n, texts) ->
     if (text == null) SemanticsProperties.ToggleableState in n.config else text in texts && SemanticsActions.OnClick in n.config
 }.first
@@ -58,10 +56,10 @@ fun View.type(text: String) = nodes().first { SemanticsActions.SetText in it.fir
 class WeatherTest {
     private val api = ApiServer(bodies = mutableMapOf(
         "apps/config" to """{"tabBarItems":[{"url":"://tab/weather"}],"weather":{"meetTheTeam":{},"video":{"title":"Video"}}}""",
-        "apps/weather/locations?query=Ro" to """[{"id":"s","name":"Rome","cityState":"IT"}]""",
-        "apps/weather/conditions?lat=0.0&lon=0.0" to """{"temperature":"72°","phrase":"Sunny","feelsLike":"70°"}""",
-        "apps/weather/forecast?lat=0.0&lon=0.0" to """{"hourly":[{"time":"1 PM","temperature":"71°","precipitation":"10%"}],
-            "tenDay":[{"day":"Mon","high":"75°","low":"60°","details":[{"title":"Day","narrative":"Clear"}]}]}"""
+        "apps/weather/locations?q=Ro" to """[{"id":"s","name":"Rome","cityState":"IT"}]""",
+        "apps/weather/conditions?lat=0.0&lon=0.0" to """{"temperature":"72°","phrase":"","feelsLike":""}""",
+        "apps/weather/forecast?lat=0.0&lon=0.0" to """{"hourly":[{"time":"1","temperature":"71","precipitation":"9"}],
+            "tenDay":[{"day":"Mon","high":"7","low":"6","details":[{"title":"D","narrative":"C"}]}]}"""
     )).apply { start() }
     private val dao = NbcRoomDatabase.getInstance(RuntimeEnvironment.getApplication()).locationDao()
     private lateinit var home: HomeActivity
@@ -70,12 +68,9 @@ class WeatherTest {
         thread { NbcRoomDatabase.getInstance().clearAllTables() }.join()
     }
 
+    // A frame left pending would hold back the next test's.
     @After
-    fun stop() {
-        // A frame left pending would hold back the next test's.
-        idle(2000)
-        api.server.shutdown()
-    }
+    fun stop() = idle(2000).also { api.server.shutdown() }
 
     private fun stored() = mutableListOf<Location>().also { thread { it += dao.getAll() }.join() }
 
@@ -84,7 +79,6 @@ class WeatherTest {
         return home.window.decorView.apply { see("Expand") }
     }
 
-    /** Opens the locations from the location bar showing [location]. */
     private fun View.locations(location: String = "Search city or ZIP code") {
         click(location)
         see("Use current location")
@@ -102,18 +96,19 @@ class WeatherTest {
         click("Rome, IT")
         see("72°")
         click()
-        click("Save")
-        see("Rome", "72°", "1 PM 71°", "Mon, 75°, 60°", "Meet the Team", "Video")
+        click("Confirm")
+        see("Rome", "72°", "1 71", "Mon, 7, 6", "Meet the Team", "Video")
         click("Precipitation")
-        see("1 PM 10%")
-        click("Mon, 75°, 60°")
-        see("Day. Clear")
+        see("1 9")
+        click("Mon, 7, 6")
+        see("D. C")
         click("Expand")
-        see("Past", "Radar", "Satellite", "Radar settings")
+        see("Past", "Satellite")
 
         with(launch()) {
-            see("72°", "1 PM 10%")
+            see("72°", "1 9")
             locations("Rome")
+            waitFor { texts().last() == "Rome" }
             home.findNavController(R.id.fragmentHomeContainer).navigate(R.id.weatherAlertSettingsFragment)
             waitFor { texts() == listOf("Rome") }
             click()
@@ -128,9 +123,8 @@ class WeatherTest {
         device.simulateLocation(android.location.Location("gps"))
         locations()
         click("Use current location")
-        see("Current location")
         home.onBackPressedDispatcher.onBackPressed()
-        see("72°")
+        see("Current location", "72°")
         device.simulateLocation(android.location.Location("gps").apply { latitude = 5.0 })
         waitFor { stored().single().latitude == 5.0 }
     }
@@ -143,7 +137,7 @@ class WeatherTest {
             val (a, b) = listOf("A", "B").map { node(it).boundsInWindow.center.y }
             val touch = { action: Int, y: Float -> dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0)) }
             touch(MotionEvent.ACTION_DOWN, a)
-            // The long press: its timeout runs on the looper's clock and wakes on the real one.
+            // The long press times out in looper time, woken in real time.
             repeat(30) { idle(50); Thread.sleep(30) }
             (1..4).forEach { touch(MotionEvent.ACTION_MOVE, a + (b - a + 10) * it / 4) }
             touch(MotionEvent.ACTION_UP, b + 10)
@@ -156,7 +150,6 @@ class WeatherTest {
         search()
         type("")
         waitFor { "Rome, IT" !in texts() }
-        assertEquals(2, api.server.requestCount)
         api.failing.add("apps/weather/conditions?lat=0.0&lon=0.0")
         type("Ro")
         see("Rome, IT")

@@ -31,7 +31,7 @@ public final class WeatherFlowFactory implements Function0 {
         switch (this.type) {
             case 0:
                 WeatherRepository weatherRepository = this.repository;
-                // Replays the last source to a collector that comes late.
+                // Replayed to a collector that comes late.
                 MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
                 // The coroutine filling the flow starts in the repository scope; the flow is
                 // returned at once, without waiting for any emission.

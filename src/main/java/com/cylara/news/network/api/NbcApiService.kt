@@ -37,5 +37,5 @@ interface NbcApiService {
     suspend fun getForecast(@Query("lat") lat: Double, @Query("lon") lon: Double): ApiResult<WeatherForecast>
 
     @GET("apps/weather/locations")
-    suspend fun searchLocations(@Query("query") query: String): ApiResult<List<WeatherLocation>>
+    suspend fun searchLocations(@Query("q") query: String): ApiResult<List<WeatherLocation>>
 }

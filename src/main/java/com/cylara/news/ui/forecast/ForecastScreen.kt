@@ -113,14 +113,14 @@ private fun Forecast(fragment: Fragment, location: LocationViewModel, openLocati
     val scroll = rememberScrollState()
     val config = AppEntryPoint.get(fragment.requireContext()).configUtils().configRepository.configurations?.weather
     Column {
-        // The location bar lifts once the forecast scrolls under it.
+        // Lifts once the forecast scrolls under it.
         Surface(shadowElevation = if (LambdaDispatcher(24, scroll)() as Int > 0) 4.dp else 0.dp) {
             TextButton(openLocations) {
                 Text(location.repository.selectedLocation.collectAsState().value?.name ?: stringResource(R.string.search_location))
             }
         }
         ForecastScreenContent(scroll, weather, Modifier) {
-            HourlyGraph(hourly, weather.hourly.value)
+            HourlyGraph(hourly, weather.forecast.value?.hourly.orEmpty())
             TenDaySection(weather)
             ForecastRadar(Modifier, location, map)
             if (map.isRadarExpanded.observeAsState(false).value) {

@@ -57,7 +57,7 @@ fun LocationDialogContent(
 ) {
     val alerts = rememberSaveable { mutableStateOf(false) }
     val scope = WeatherScope.getInstance()
-    val model: LocationViewModel = hiltViewModel(scope.navController.getBackStackEntry(scope.route))
+    val model = hiltViewModel<LocationViewModel>(scope.navController.getBackStackEntry(scope.route))
     DialogSurface(modifier, isWorldApp, onBackClick) {
         Column(if (maxContentSize > 0) Modifier.heightIn(max = maxContentSize.dp) else Modifier) {
             if (data != null) SaveLocationConditions(data, location.name)
@@ -65,7 +65,7 @@ fun LocationDialogContent(
             Button({
                 model.saveLocation(location.copy(type = "saved", notificationsEnabled = alerts.value))
                 scope.navController.popBackStack()
-            }) { Text(stringResource(R.string.save)) }
+            }) { Text(stringResource(R.string.confirm)) }
             Button(onForecastClick) { Text(stringResource(R.string.skip_to_forecast)) }
         }
     }

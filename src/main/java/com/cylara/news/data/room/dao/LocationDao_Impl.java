@@ -39,7 +39,7 @@ public final class LocationDao_Impl implements LocationDao {
         Cursor c = db.query("SELECT * FROM locations ORDER BY position", null);
         try {
             List<Location> result = new ArrayList<>();
-            // Columns in the order the table declares them
+            // Columns in table order
             while (c.moveToNext()) {
                 result.add(new Location(c.getString(0), c.getInt(1), c.getDouble(2), c.getDouble(3), c.getString(4), c.getString(5),
                         c.getString(6), c.getString(7), c.getInt(8) != 0, c.getInt(9) != 0, c.getInt(10) != 0, c.getInt(11) != 0,
@@ -56,7 +56,7 @@ public final class LocationDao_Impl implements LocationDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            this.itemAdapter.insert(locations);
+            itemAdapter.insert(locations);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

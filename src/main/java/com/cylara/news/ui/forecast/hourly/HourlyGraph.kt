@@ -22,8 +22,8 @@ data class HourlyForecast(val time: String, val temperature: String, val precipi
 @Composable
 fun HourlyGraph(viewModel: HourlyViewModel, hours: List<HourlyForecast>) {
     HourlyGraphPills(viewModel)
-    val type = viewModel.selectedGraphType.value
-    LazyRow { items(hours) { Text("${it.time} ${listOf(it.temperature, it.precipitation, it.wind)[type.ordinal]}") } }
+    val type = viewModel.selectedGraphType.value.ordinal
+    LazyRow { items(hours) { Text("${it.time} ${listOf(it.temperature, it.precipitation, it.wind)[type]}") } }
 }
 
 @Composable
