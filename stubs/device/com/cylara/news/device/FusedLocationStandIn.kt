@@ -1,5 +1,5 @@
 // Stand-in for the device's Play services location provider and settings check, which Robolectric
-// lacks: a LocationServices shadow (robolectric.properties) over Robolectric's LocationManager.
+// lacks: a LocationServices shadow (a test's @Config names it) over Robolectric's LocationManager.
 package com.cylara.news.device
 
 import android.app.PendingIntent
@@ -36,7 +36,6 @@ object FusedLocationStandIn {
                     Tasks.forException(ApiException(Status.RESULT_CANCELED))
                 }
                 "getCurrentLocation" -> Tasks.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-                // requestLocationUpdates(request, pendingIntent)
                 else -> Tasks.forResult(manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f) {
                     val result = LocationResult.create(listOf(it))
                     (args[1] as PendingIntent).send(context, 0, Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", result))

@@ -25,7 +25,6 @@ fun WsiMap(mapViewModel: MapViewModel, expanded: Boolean) {
     AndroidView(
         factory = { WSIMapView(it).also { view -> WsiMapLifeCycleManager(view, mapViewModel) } },
         modifier = Modifier.fillMaxWidth().height(if (expanded) 480.dp else 240.dp),
-        // Again when the map is ready or the time frame changes.
         update = { if (mapViewModel.isMapReady.value) mapViewModel.showMap(it) }
     )
 }

@@ -15,6 +15,7 @@ import androidx.core.view.children
 import androidx.navigation.findNavController
 import com.cylara.news.HomeActivity
 import com.cylara.news.data.room.NbcRoomDatabase
+import com.cylara.news.device.FusedLocationStandIn
 import com.cylara.news.model.room.Location
 import com.cylara.news.start.ApiServer
 import com.nbcuni.nbcots.nbcnewyork.android.R
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import com.cylara.news.start.waitFor as waitLooper
 
 /** Frames run as the looper's clock moves. */
@@ -52,7 +54,9 @@ fun View.click(text: String? = null) = node(text).config[SemanticsActions.OnClic
 
 fun View.type(text: String) = nodes().first { SemanticsActions.SetText in it.first.config }.first.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
 
+// The shadow also gives these tests a sandbox free of compose state left by other classes.
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FusedLocationStandIn::class])
 class WeatherTest {
     private val api = ApiServer(bodies = mutableMapOf(
         "apps/config" to """{"tabBarItems":[{"url":"://tab/weather"}],"weather":{"meetTheTeam":{},"video":{"title":"Video"}}}""",
@@ -68,7 +72,7 @@ class WeatherTest {
         thread { NbcRoomDatabase.getInstance().clearAllTables() }.join()
     }
 
-    // A frame left pending would hold back the next test's.
+    // Compose's pending dispatch, if dropped, would hold the next test's.
     @After
     fun stop() = idle(2000).also { api.server.shutdown() }
 

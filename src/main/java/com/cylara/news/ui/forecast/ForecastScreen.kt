@@ -113,7 +113,6 @@ private fun Forecast(fragment: Fragment, location: LocationViewModel, openLocati
     val scroll = rememberScrollState()
     val config = AppEntryPoint.get(fragment.requireContext()).configUtils().configRepository.configurations?.weather
     Column {
-        // Lifts once the forecast scrolls under it.
         Surface(shadowElevation = if (LambdaDispatcher(24, scroll)() as Int > 0) 4.dp else 0.dp) {
             TextButton(openLocations) {
                 Text(location.repository.selectedLocation.collectAsState().value?.name ?: stringResource(R.string.search_location))

@@ -69,7 +69,6 @@ fun TenDayDetails(day: TenDayVM, details: List<TenDayDetailsVM>) = RestartGroup(
 @NonRestartableComposable
 fun TenDayDetailsPager(state: PagerState, details: List<TenDayDetailsVM>) =
     RestartGroup(732, OnBoardingComposeLambda(state, details, 0, 9)) {
-        // Pages of two thirds show the next one beside.
         val page = remember { mutableIntStateOf(0) }
         val end = with(LocalDensity.current) { (page.intValue / 2).toDp() }
         HorizontalPager(state, Modifier.onGloballyPositioned { DispatchLambda(27, page)(it) }, PaddingValues(end = end)) {
