@@ -61,8 +61,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     companion object {
         /** The one map of sections: a TabBarItem's url names the screen that shows it, given as "args". */
         fun openSection(navController: NavController, tab: TabBarItem?) = navController.navigate(
-            when {
-                tab?.url.orEmpty().contains("://tab/watch") -> R.id.watchFragment
+            when (AppDeepLinkHelper.nameOf(tab?.url)) {
+                "watch" -> R.id.watchFragment
+                "weather" -> R.id.weatherFragment
                 else -> R.id.newsFragment
             },
             bundleOf("args" to tab),

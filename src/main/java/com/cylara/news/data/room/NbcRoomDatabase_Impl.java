@@ -13,6 +13,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.cylara.news.data.room.dao.FastGuideItemDao;
 import com.cylara.news.data.room.dao.FastGuideItemDao_Impl;
+import com.cylara.news.data.room.dao.LocationDao;
+import com.cylara.news.data.room.dao.LocationDao_Impl;
 import com.cylara.news.data.room.dao.OngoingNotificationDao;
 import com.cylara.news.data.room.dao.OngoingNotificationDao_Impl;
 import com.cylara.news.data.room.dao.TagDao;
@@ -27,6 +29,7 @@ public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
     private volatile FastGuideItemDao _fastGuideItemDao;
     private volatile OngoingNotificationDao _ongoingNotificationDao;
     private volatile TagDao _tagDao;
+    private volatile LocationDao _locationDao;
 
     @Override // androidx.room.RoomDatabase
     @NonNull
@@ -200,5 +203,13 @@ public final class NbcRoomDatabase_Impl extends NbcRoomDatabase {
             }
             return _ongoingNotificationDao;
         }
+    }
+
+    @Override
+    public synchronized LocationDao locationDao() {
+        if (_locationDao == null) {
+            _locationDao = new LocationDao_Impl(this);
+        }
+        return _locationDao;
     }
 }

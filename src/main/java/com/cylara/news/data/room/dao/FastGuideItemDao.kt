@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.cylara.news.data.room.model.Tag
 import com.cylara.news.model.room.DefaultFastGuideItemModel
+import com.cylara.news.model.room.Location
 
 @Dao
 interface FastGuideItemDao {
@@ -35,3 +36,12 @@ interface TagDao {
 
 @Dao
 interface OngoingNotificationDao
+
+@Dao
+interface LocationDao {
+    @Query("SELECT * FROM locations ORDER BY position")
+    fun getAll(): List<Location>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(locations: List<Location>)
+}

@@ -2,6 +2,7 @@ package com.cylara.news.ui.weather.tenday
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -15,6 +16,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.callbacks.DispatchLambda
 import com.cylara.news.analytics.ActionDispatcher
@@ -66,7 +69,9 @@ fun TenDayDetails(day: TenDayVM, details: List<TenDayDetailsVM>) = RestartGroup(
 @NonRestartableComposable
 fun TenDayDetailsPager(state: PagerState, details: List<TenDayDetailsVM>) =
     RestartGroup(732, OnBoardingComposeLambda(state, details, 0, 9)) {
-        HorizontalPager(state) {
+        val page = remember { mutableIntStateOf(0) }
+        val end = with(LocalDensity.current) { (page.intValue / 2).toDp() }
+        HorizontalPager(state, Modifier.onGloballyPositioned { DispatchLambda(27, page)(it) }, PaddingValues(end = end)) {
             val detail = details[it]
             Column(Modifier.clearAndSetSemantics { DispatchLambda(28, detail)(this) }) {
                 Text(detail.title)
