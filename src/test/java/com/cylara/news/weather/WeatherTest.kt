@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import com.cylara.news.start.waitFor as waitLooper
 
 /** Frames run as the looper's clock moves. */
@@ -38,7 +39,7 @@ fun waitFor(condition: () -> Boolean) = waitLooper { idle().let { condition() } 
 
 fun View.roots(): List<ViewRootForTest> = if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.roots() }?.toList().orEmpty()
 
-fun View.nodes() = roots().flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }.map { n ->
+fun View.nodes() = (roots() + ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.roots().orEmpty()).flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }.map { n ->
     n to n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 }
 

@@ -33,6 +33,8 @@ import com.cylara.news.browser.customtab.CustomTabServiceController
 import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.network.ApiResult
 import com.cylara.news.network.getOrNull
+import com.cylara.news.network.model.Meta
+import com.cylara.news.network.model.config.TabBarItem
 import com.cylara.news.player.PlayerComposeLambda
 import com.cylara.news.player.PlayerScreenComposeLambda
 import com.cylara.news.ui.compose.RestartGroup
@@ -92,6 +94,8 @@ fun RetryScreen(isWorldApp: Boolean, isPinned: Boolean, onClose: () -> Unit, onR
 
 class WeatherFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(requireContext()).apply {
+        val tab = arguments?.getParcelable<TabBarItem>("args")
+        AppEntryPoint.get(context).analyticsManager().trackPage(Meta(tab?.title, url = tab?.url))
         setContent {
             val nav = rememberNavController()
             val scope = WeatherScope.getInstance()

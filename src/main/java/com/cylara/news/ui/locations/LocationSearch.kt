@@ -28,6 +28,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.FragmentActivity
 import app.callbacks.DispatchLambda
 import app.callbacks.ServiceFactory
 import app.feedback.ReportingActionFunction
@@ -36,6 +37,7 @@ import com.cylara.news.analytics.ActionDispatcher
 import com.cylara.news.model.room.Location
 import com.cylara.news.network.model.WeatherLocation
 import com.cylara.news.onboarding.OnBoardingComposeLambda
+import com.cylara.news.ui.ComposeDialogFragment
 import com.cylara.news.ui.ConfirmDialog
 import com.cylara.news.ui.compose.RestartGroup
 import com.cylara.news.ui.compose.reorder.DragDropListState
@@ -58,11 +60,17 @@ fun LocationSearchItem(onClick: (WeatherLocation) -> Unit, location: WeatherLoca
 fun LocationsScreen(viewModel: LocationViewModel, onClose: () -> Unit) {
     val home = remember(ServiceFactory(15)) as HomeUiModel
     val location = home.location.value
-    if (home.showSaveDialog.value && location != null) {
-        return SaveLocationDialog(location, viewModel, { home.showSaveDialog.value = false }, {
-            ReportingActionFunction(viewModel, 6, location)()
-            onClose()
-        }, {})
+    val activity = LocalContext.current as FragmentActivity
+    // The dialog lasts as long as this screen wants it.
+    if (home.showSaveDialog.value && location != null) DisposableEffect(location) {
+        val dialog = SaveLocationDialogFragment().also {
+            it.location = location
+            it.model = viewModel
+            it.onClose = { home.showSaveDialog.value = false }
+            it.onMoveToForecast = { ReportingActionFunction(viewModel, 6, location)(); onClose() }
+        }
+        dialog.show(activity.supportFragmentManager, "saveLocation")
+        onDispose { dialog.dismissAllowingStateLoss() }
     }
     val picked: (Location, Boolean) -> Unit = { it, addToRecents ->
         if (addToRecents) viewModel.addRecent(it)
@@ -105,6 +113,18 @@ fun LocationsScreen(viewModel: LocationViewModel, onClose: () -> Unit) {
         { denied.value = false },
         { ReportingActionFunction(context, 4, denied)() }
     )
+}
+
+/** The save dialog in a window of its own, whose bars follow its background. */
+class SaveLocationDialogFragment : ComposeDialogFragment() {
+    lateinit var location: Location
+    lateinit var model: LocationViewModel
+    var onClose = {}
+    var onMoveToForecast = {}
+
+    @Composable
+    override fun Content(onBackgroundColorChange: (Boolean) -> Unit) =
+        SaveLocationDialog(location, model, onClose, { onClose(); onMoveToForecast() }, onBackgroundColorChange)
 }
 
 @Composable
