@@ -22,6 +22,12 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     val navController by lazy(LambdaDispatcher(8, this) as () -> NavController)
     private var sections: List<TabBarItem> = emptyList()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back reaches the nav host only while this fragment is the activity's primary one.
+        parentFragmentManager.beginTransaction().setPrimaryNavigationFragment(this).commit()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val link = requireActivity().intent.data
         if (savedInstanceState == null && link != null && link.pathSegments.isNotEmpty()) openLink(link)
@@ -46,7 +52,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         val bar = requireView().findViewById<BottomNavigationView>(R.id.sections)
         bar.menu.clear()
         tabs.forEachIndexed { index, tab -> bar.menu.add(0, index, index, tab.title) }
-        bar.setOnItemSelectedListener { openSection(navController, tabs[it.itemId]).let { true } }
+        bar.setOnItemSelectedListener { openSection(navController, tabs[it.itemId], it.itemId > 0).let { true } }
+        // Back to the first section selects it again.
+        navController.addOnDestinationChangedListener { _, _, args -> bar.menu.findItem(tabs.indexOf(args?.getParcelable("args")))?.isChecked = true }
         bar.visibility = if (tabs.size > 1) View.VISIBLE else View.GONE
         selectSection(requireActivity().intent)
     }
@@ -59,15 +67,18 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     companion object {
-        /** The one map of sections: a TabBarItem's url names the screen that shows it, given as "args". */
-        fun openSection(navController: NavController, tab: TabBarItem?) = navController.navigate(
-            when (AppDeepLinkHelper.nameOf(tab?.url)) {
-                "watch" -> R.id.watchFragment
-                "weather" -> R.id.weatherFragment
-                else -> R.id.newsFragment
-            },
-            bundleOf("args" to tab),
-            navOptions { popUpTo(R.id.nav_home) { inclusive = true } }
-        )
+        /** The one map of sections: a TabBarItem's url names the screen that shows it, given as "args". Sections after the first open above it, so back returns to it. */
+        fun openSection(navController: NavController, tab: TabBarItem?, aboveFirst: Boolean = false) {
+            if (aboveFirst) while (navController.currentBackStack.value.size > 2) navController.popBackStack()
+            navController.navigate(
+                when (AppDeepLinkHelper.nameOf(tab?.url)) {
+                    "watch" -> R.id.watchFragment
+                    "weather" -> R.id.weatherFragment
+                    else -> R.id.newsFragment
+                },
+                bundleOf("args" to tab),
+                if (aboveFirst) null else navOptions { popUpTo(R.id.nav_home) { inclusive = true } }
+            )
+        }
     }
 }

@@ -87,6 +87,9 @@ class NewsTest {
         bar.selectedItemId = 1
         waitFor { news(activity)?.arguments?.getParcelable<TabBarItem>("args")?.title == "Video" }
         list(activity, VideoHubFragment::class.java, 1)
+        // Back from a later section returns to the first.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { news(activity)?.arguments?.getParcelable<TabBarItem>("args")?.title == "News" && bar.selectedItemId == 0 }
     }
 
     @Test
