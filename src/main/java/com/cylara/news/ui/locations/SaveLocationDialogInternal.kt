@@ -77,7 +77,7 @@ fun SaveLocationDialogContent(alerts: MutableState<Boolean>, location: Location)
     RestartGroup(721, OnBoardingComposeLambda(alerts, location, 0, 2)) {
         Row {
             Text(stringResource(R.string.location_alerts, location.name), Modifier.weight(1f))
-            Switch(alerts.value, alerts.component2())
+            Switch(alerts.value, { alerts.value = it })
         }
     }
 
