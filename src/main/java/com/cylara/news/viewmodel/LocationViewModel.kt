@@ -37,10 +37,12 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -138,6 +140,10 @@ class MapViewModel(private val preferences: PreferenceStorage, private val analy
     val selectedOverlays = mutableStateOf(preferences.selectedOverlays.orEmpty())
     val mapType = mutableStateOf(MapType.entries.firstOrNull { it.name == preferences.selectedMapType } ?: MapType.Light)
 
+    init {
+        viewModelScope.launch { while (true) { delay(1000); if (preferences.autoPlayRadar && frames.isNotEmpty()) selectFrame((frame.intValue + 1) % frames.size) } }
+    }
+
     fun collapseRadar() = LambdaDispatcher(25, this)()
 
     fun selectTimeFrame(value: TimeFrame) { timeFrame.value = value }
@@ -179,12 +185,13 @@ class WeatherState {
     fun onTenDayDetailsShown() { tenDayDetailsShown.value = true }
 }
 
-class ComposeWeatherViewModel(repository: WeatherRepository) : ViewModel() {
+class ComposeWeatherViewModel(repository: WeatherRepository, storage: PreferenceStorage) : ViewModel() {
     val weatherState = WeatherState()
     val forecast = mutableStateOf<WeatherForecast?>(null)
 
     @Suppress("UNCHECKED_CAST")
-    val currentConditions = repository.currentLocationWeatherFlow as Flow<ApiResult<CurrentConditionsUIModel>>
+    val currentConditions = (repository.currentLocationWeatherFlow as Flow<ApiResult<CurrentConditionsUIModel>>)
+        .onEach { it.getOrNull()?.run { storage.currentConditionMode = "$temperature $phrase" } }
 
     init {
         viewModelScope.launch {

@@ -155,12 +155,13 @@ class NewsTest {
     @Test
     fun theDetailPagerPagesTheFeedSharesAndResizesTheVisiblePage() {
         api.bodies["top"] = """{"meta":{"section":"top"},"items":[{"type":"post","id":1,"title":"A"},{"type":"post","id":2,"title":"B","url":"https://x/b"},
-            {"type":"post","id":3,"title":"C","networkObjectId":"n3","shareUrl":"https://x/share/c"}]}"""
+            {"type":"post","id":3,"title":"C","networkObjectId":"n3","shareUrl":"https://x/share/c"},{"type":"gallery","id":4,"title":"G"}]}"""
         val home = launch().get()
-        list(home, TopNewsFragment::class.java, 3).tap(1)
+        list(home, TopNewsFragment::class.java, 4).tap(1)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val fragment = detail.shown<DetailFragment>()!!
         waitFor { fragment.binding.viewPager.currentItem == 1 }
+        assertEquals(3, fragment.binding.viewPager.adapter!!.itemCount)
         fragment.binding.viewPager.currentItem = 2
         waitFor { EventHub.m.events.any { it.eventData?.get("action") == "PAGE_SWIPE" } }
         fragment.binding.share.performClick()

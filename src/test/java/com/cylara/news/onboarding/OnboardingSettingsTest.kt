@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OnboardingSettingsTest {
     private val api = ApiServer().apply { start(onboarded = false) }
-    private val channel = UAirship.i().i.i.apply { tags.clear() }
+    private val channel = UAirship.i().i.i
 
     @After
     fun stop() {
@@ -93,7 +93,7 @@ class OnboardingSettingsTest {
         // The second switch is Traffic's.
         page.requireView().composeNodes().filter { it.config.contains(SemanticsProperties.ToggleableState) }[1]
             .config[SemanticsActions.OnClick].action!!()
-        waitFor { channel.tags == setOf("traffic") }
+        waitFor { channel.tags == setOf("breaking", "traffic", "severe_weather") }
         home.shown<OnBoardingFragment>()!!.complete()
         news(home)
         shadowOf(home).clickMenuItem(R.id.settingsFragment)

@@ -1,6 +1,7 @@
 package com.cylara.news.start
 
 import android.app.NotificationManager
+import android.app.job.JobScheduler
 import android.content.Intent
 import com.cylara.news.appwidget.news.NewsWidgetRemoteViewsService
 import com.cylara.news.ongoingnotification.OngoingNotificationJobService
@@ -33,6 +34,7 @@ class ServicesTest {
     fun ongoingNotificationFollowsTheSetting() {
         val service = Robolectric.buildService(OngoingNotificationJobService::class.java).create().get()
         val notifications = shadowOf(service.getSystemService(NotificationManager::class.java))
+        assertEquals(1800000L, service.getSystemService(JobScheduler::class.java).allPendingJobs.single().intervalMillis)
         service.onStartJob(null)
         assertTrue(notifications.allNotifications.single().flags and android.app.Notification.FLAG_ONGOING_EVENT != 0)
         service.preferenceStorage.isOngoingNotificationEnabled = false

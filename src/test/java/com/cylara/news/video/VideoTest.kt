@@ -40,7 +40,7 @@ class VideoTest {
     private val api = ApiServer(bodies = mutableMapOf(
         "apps/config" to """{"tabBarItems":[{"id":5,"title":"Watch","url":"://tab/watch"}]}""",
         "apps/schedule" to """[{"id":"s1","title":"Morning news"}]""",
-        "ch.smil" to """<smil><body><video src="https://x/ch.mp4"/></body></smil>""",
+        "ch.smil" to """<smil><body><video src="https://x/ch.m3u8"/></body></smil>""",
         "bad.smil" to "<smil><body/></smil>"
     )).apply { start() }
 
@@ -65,12 +65,12 @@ class VideoTest {
         }
         watch.binding.composeView.clickText("Channel")
         val player = AppEntryPoint.get(home).videoProcessorRepository().videoProcessor.m()!!
-        waitFor { player.playing() == "https://x/ch.mp4" }
+        waitFor { player.playing() == "https://x/ch.m3u8" }
         assertTrue(watch.childFragmentManager.findFragmentByTag("watchPlayer")!!.isAdded)
 
         watch.binding.player.performClick()
         val pip = Robolectric.buildActivity(PIPActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        assertEquals("https://x/ch.mp4", pip.viewModel.player.m().playing())
+        assertEquals("https://x/ch.m3u8", pip.viewModel.player.m().playing())
         assertTrue(pip.viewModel.player.m()!!.playWhenReady)
         pip.onPictureInPictureModeChanged(true, Configuration())
         assertTrue(pip.viewModel.playerState.isInPipMode)
@@ -97,7 +97,7 @@ class VideoTest {
         val lead = pager.findFragmentByTag("f0") as ArticleDetailFragment
         (lead.requireView() as android.view.ViewGroup).let { page -> (0 until page.childCount).map { page.getChildAt(it) } }
             .single { it is Button }.performClick()
-        waitFor { lead.playerViewModel.player.m().playing() == "https://x/ch.mp4" }
+        waitFor { lead.playerViewModel.player.m().playing() == "https://x/ch.m3u8" }
 
         detail.shown<DetailFragment>()!!.binding.viewPager.currentItem = 1
         waitFor { pager.findFragmentByTag("f1")?.view != null }

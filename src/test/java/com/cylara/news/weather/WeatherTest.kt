@@ -14,6 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import androidx.navigation.findNavController
 import com.cylara.news.HomeActivity
+import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.device.FusedLocationStandIn
 import com.cylara.news.model.room.Location
@@ -62,7 +63,7 @@ class WeatherTest {
     private val api = ApiServer(bodies = mutableMapOf(
         "apps/config" to """{"tabBarItems":[{"url":"://tab/weather"}],"weather":{"meetTheTeam":{},"video":{"title":"Video"}}}""",
         "apps/weather/locations?q=Ro" to """[{"id":"s","name":"Rome","cityState":"IT"}]""",
-        "apps/weather/conditions?lat=0.0&lon=0.0" to """{"temperature":"72°","phrase":"","feelsLike":""}""",
+        "apps/weather/conditions?lat=0.0&lon=0.0" to """{"temperature":"72°","phrase":"Sunny","feelsLike":""}""",
         "apps/weather/forecast?lat=0.0&lon=0.0" to """{"hourly":[{"time":"1","temperature":"71","precipitation":"9"}],
             "tenDay":[{"day":"Mon","high":"7","low":"6","details":[{"title":"D","narrative":"C"}]}]}"""
     )).apply { start() }
@@ -103,6 +104,7 @@ class WeatherTest {
         click()
         click("Confirm")
         see("Rome", "72°", "1 71", "Mon, 7, 6", "Meet the Team", "Video")
+        waitFor { AppEntryPoint.get(home).preferenceStorage().currentConditionMode == "72° Sunny" }
         click("Precipitation")
         see("1 9")
         click("Mon, 7, 6")

@@ -21,7 +21,7 @@ class PushNotificationTagsManager(val context: Context) {
     fun getTags() = tags as List<Tag>
 
     /** The kept choices, at first those R.xml.tags gives; read off the main thread. */
-    fun getSavedTags(): List<Tag> = dao.getTags().ifEmpty { getTags().also(dao::insertAll) }
+    fun getSavedTags(): List<Tag> = dao.getTags().ifEmpty { getTags().onEach(::save) }
 
     /** Keeps the tag's choice and follows it, or stops, on the push channel. */
     fun save(tag: Tag) {

@@ -111,7 +111,7 @@ class WeatherFragment : Fragment() {
 
 @Composable
 private fun Forecast(fragment: Fragment, location: LocationViewModel, openLocations: () -> Unit) {
-    val weather = viewModel { ComposeWeatherViewModel(location.repository) }
+    val weather = viewModel { ComposeWeatherViewModel(location.repository, location.preferences.storage) }
     val map = viewModel { MapViewModel(location.preferences.storage, location.analyticsManager) }
     val hourly = viewModel { HourlyViewModel(location.preferences, location.analyticsManager) }
     val scroll = rememberScrollState()

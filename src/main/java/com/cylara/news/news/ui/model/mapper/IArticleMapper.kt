@@ -32,7 +32,7 @@ class ArticleMapper @Inject constructor() : IArticleMapper {
         is WebView -> listOf(CustomHtml(feedItem.html.orEmpty()))
         is PodcastSection -> feedItem.items.orEmpty().map { toArticle(it, sectionName, header).apply { kind = "PODCAST" } }
         is Post -> listOf(toArticle(feedItem, sectionName, header).also {
-            synchronized(sections) { sections.getOrPut(it.path) { LinkedHashMap() }[it.id] = it }
+            if (!it.isExternalLink && !it.isPostEligible && it.kind != "GALLERY") synchronized(sections) { sections.getOrPut(it.path) { LinkedHashMap() }[it.id] = it }
         })
         else -> emptyList()
     }
