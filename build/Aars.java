@@ -6,11 +6,8 @@ import java.util.stream.*;
 import java.util.zip.*;
 
 /**
- * Build helper, run by maven-antrun-plugin before compiling: unpacks the AARs that
- * copy-dependencies left in target/aars (classes into target/classes, resources rewritten for
- * Debian's aapt v1), runs aapt for the app's R and the resource apk Robolectric loads, writes each
- * library's own R from its R.txt with the ids aapt gave, and Robolectric's test_config.properties.
- * Usage: Aars <basedir> <extra R packages, colon separated>
+ * Build helper, run by maven-antrun-plugin before compiling: unpacks the AARs in target/aars,
+ * runs Debian's aapt v1 on their rewritten resources, writes each library's R with aapt's ids.
  */
 public class Aars {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";

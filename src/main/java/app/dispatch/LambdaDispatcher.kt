@@ -367,6 +367,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
                     break
                 }
             }
+            xmlResourceParser.close()
             list
         }
 

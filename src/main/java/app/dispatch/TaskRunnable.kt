@@ -342,7 +342,7 @@ class TaskRunnable(val primary: Any?, val tag: Int, val secondary: Any?) : Runna
             else -> {
                 AppDeepLinkHelper.navigateToSection((this.secondary as HomeFragment).requireContext(),
                     (this.primary as Pair<*, *>).second.let { uri ->
-                        ((uri as Uri).pathSegments.get(0) as String?).let { segment ->
+                        ((uri as Uri).pathSegments.getOrNull(0) as String?).let { segment ->
                             segment ?: ""
                         }
                     }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Installations: the installation id, made once and kept for the process. The
-// real library needs a Firebase project's keys and its server, which this build has none of.
+// Stand-in for Firebase Installations: the installation id, made once and kept for the process.
 package com.google.firebase.installations
 
 import com.google.android.gms.tasks.Task

@@ -1,5 +1,4 @@
-// Stand-in for the WSI map SDK's map view: a plain FrameLayout that draws no map. Its frame times
-// follow the clock, its products what each covers.
+// Stand-in for the WSI map SDK's map view: a plain FrameLayout that draws no map.
 package com.wsi.mapsdk.map
 
 import android.content.Context

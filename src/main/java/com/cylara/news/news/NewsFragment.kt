@@ -303,7 +303,6 @@ class NewsFragment : Hilt_NewsFragment<FragmentNewsBinding>(FragmentNewsBinding:
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (!isDarkMode()) return
         updateContentLayout(requireContext().isLargeScreen())
     }
 

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cylara.news.HomeActivity
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 const val SECTIONS = """{"tabBarItems":[{"title":"News","url":"://tab/news","topNavItems":[
@@ -90,6 +92,17 @@ class NewsTest {
         // Back from a later section returns to the first.
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { news(activity)?.arguments?.getParcelable<TabBarItem>("args")?.title == "News" && bar.selectedItemId == 0 }
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp")
+    fun aResizeOpensTheLargeScreenDrawerAgain() {
+        val controller = launch()
+        val drawer = news(controller.get())!!.binding.navMenuContainer!!
+        waitFor { drawer.computeScroll(); drawer.isOpen }
+        drawer.closeDrawer(GravityCompat.START, false)
+        controller.configurationChange()
+        waitFor { drawer.computeScroll(); drawer.isOpen }
     }
 
     @Test

@@ -70,7 +70,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding>(FragmentDetail
             // currentPosition still holds the page being left at this point, so this must run
             // before it is updated below.
             val currentDetailFragment = childFragmentManager.findFragmentByTag("f$currentPosition") as? DetailBaseFragment
-            currentDetailFragment?.onPageDeselected(currentDetailFragment)
+            if (currentPosition != position) currentDetailFragment?.onPageDeselected(currentDetailFragment)
 
             var swipeAction: SwipeDirection? = null
             // A value of -1 means no page has been selected yet, so the first selection is not
