@@ -50,7 +50,7 @@ class CriteoBannerMraidController(val p: CriteoBannerAdWebView) {
     // Close: the close steps run in TaskRunnable 23, which reports the result here.
     fun a() = TaskRunnable(this, 23, { result: MraidActionResult -> m.c("close: $result") }).run()
 
-    // Restoring a resized banner's size waits for a later issue.
+    // Restoring a resized banner's size is left out.
     fun H() {}
 
     fun G() {

@@ -18,7 +18,7 @@ fun interface UiEventListener {
 class c(val o1: OTPublishersHeadlessSDK, val u1: String, val p1: JSONObject, val q1: CompoundButton) {
     var H1: UiEventListener? = null
 
-    // Styling the switch for on (R0) and off (O0) waits for a later issue.
+    // Styling the switch for on (R0) and off (O0) is left out.
     fun R0(view: CompoundButton) {}
     fun O0(view: CompoundButton) {}
 }
