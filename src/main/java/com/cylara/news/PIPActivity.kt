@@ -21,7 +21,7 @@ class PIPActivity : NbcActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) intent.getParcelableExtra<Video>(ARG_VIDEO)?.let {
             viewModel.prepareVideo(it, VideoPlayerType.FAST_PLAYER, null, null, 0)
-            AppEntryPoint.get(this).analyticsManager().trackVideo(viewModel.player.m()!!, it)
+            AppEntryPoint.get(this).analyticsManager().trackVideo(viewModel.player.get()!!, it)
             viewModel.startPlayback()
         }
         setContent { ComposeVideoPlayer(viewModel.player, Modifier.fillMaxSize(), viewModel) }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 
 class OnBoardingFragment : NbcFragment<RootBinding<ViewPager2>>({ inflater, _, _ -> RootBinding(ViewPager2(inflater.context)) }) {
     /** Whether the pager's view exists, so a page may move it on. */
-    fun I0() = viewBinding != null
+    fun hasView() = viewBinding != null
 
     /** Continue on the last page: onboarding is done, and the sections come next. */
     fun complete() {

@@ -23,7 +23,7 @@ public final class OnBoardingListeners implements TagListener, OnBoardingWeather
 
     public void onContinue() {
         final OnBoardingFragment f = (OnBoardingFragment) fragment;
-        if (!f.I0()) return;
+        if (!f.hasView()) return;
         final ViewPager2 pager = f.getBinding().getRoot();
         if (pager.getCurrentItem() == pager.getAdapter().getItemCount() - 1) {
             f.complete();

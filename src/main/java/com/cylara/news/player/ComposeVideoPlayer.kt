@@ -18,7 +18,7 @@ import com.cylara.news.utils.ExoPlayerWrapper
 fun ComposeVideoPlayer(player: ExoPlayerWrapper, modifier: Modifier, viewModel: ComposeVideoPlayerViewModel) {
     val composer = currentComposer.startRestartGroup(-1205346071)
     AndroidView(
-        factory = ActionDispatcher(player.m(), 7, viewModel) as (Context) -> PlayerView,
+        factory = ActionDispatcher(player.get(), 7, viewModel) as (Context) -> PlayerView,
         modifier = modifier,
         onRelease = TransformFunction(13) as (PlayerView) -> Unit,
     )

@@ -30,7 +30,7 @@ class ComposeVideoPlayerViewModel(application: Application) : AndroidViewModel(a
     }
 
     fun startPlayback() {
-        player.m()?.play()
+        player.get()?.play()
     }
 
     override fun onCleared() = player.release()

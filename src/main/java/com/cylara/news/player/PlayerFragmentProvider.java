@@ -21,7 +21,7 @@ public final class PlayerFragmentProvider implements Function0 {
             case 0:
                 return ((PlayerFragment) this.target).requireView();
             default:
-                return ((PlayerFragmentViewModel) this.target).repository.t().m();
+                return ((PlayerFragmentViewModel) this.target).repository.attached().get();
         }
     }
 }

@@ -11,7 +11,7 @@ class ExoPlayerWrapper {
         player ?: ExoPlayer.Builder(context.applicationContext).build().also { player = it }
 
     /** The player, null until [attach]. */
-    fun m(): ExoPlayer? = player
+    fun get(): ExoPlayer? = player
 
     fun release() {
         player?.release()

@@ -52,7 +52,7 @@ class AnalyticsTest {
     fun theMediaTrackerHearsThePlayerStartAndPause() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PIPActivity::class.java).putExtra(PIPActivity.ARG_VIDEO, Video(url = "https://x/v.mp4"))
         val pip = Robolectric.buildActivity(PIPActivity::class.java, intent).setup().get()
-        pip.viewModel.player.m()!!.pause()
+        pip.viewModel.player.get()!!.pause()
         val adobe = AppEntryPoint.get(pip).analyticsManager().kits.single() as AdobeAnalyticsManager
         assertEquals(listOf("play", "pause"), adobe.mediaTracker.events)
     }

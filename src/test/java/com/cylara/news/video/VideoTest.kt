@@ -64,14 +64,14 @@ class VideoTest {
             assertTrue(it.moveToFirst() && it.getLong(0) > 0)
         }
         watch.binding.composeView.clickText("Channel")
-        val player = AppEntryPoint.get(home).videoProcessorRepository().videoProcessor.m()!!
+        val player = AppEntryPoint.get(home).videoProcessorRepository().videoProcessor.get()!!
         waitFor { player.playing() == "https://x/ch.m3u8" }
         assertTrue(watch.childFragmentManager.findFragmentByTag("watchPlayer")!!.isAdded)
 
         watch.binding.player.performClick()
         val pip = Robolectric.buildActivity(PIPActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        assertEquals("https://x/ch.m3u8", pip.viewModel.player.m().playing())
-        assertTrue(pip.viewModel.player.m()!!.playWhenReady)
+        assertEquals("https://x/ch.m3u8", pip.viewModel.player.get().playing())
+        assertTrue(pip.viewModel.player.get()!!.playWhenReady)
         pip.onPictureInPictureModeChanged(true, Configuration())
         assertTrue(pip.viewModel.playerState.isInPipMode)
     }
@@ -97,7 +97,7 @@ class VideoTest {
         val lead = pager.findFragmentByTag("f0") as ArticleDetailFragment
         (lead.requireView() as android.view.ViewGroup).let { page -> (0 until page.childCount).map { page.getChildAt(it) } }
             .single { it is Button }.performClick()
-        waitFor { lead.playerViewModel.player.m().playing() == "https://x/ch.m3u8" }
+        waitFor { lead.playerViewModel.player.get().playing() == "https://x/ch.m3u8" }
 
         detail.shown<DetailFragment>()!!.binding.viewPager.currentItem = 1
         waitFor { pager.findFragmentByTag("f1")?.view != null }
@@ -108,6 +108,6 @@ class VideoTest {
         waitFor { api.server.requestCount >= 4 }
         Thread.sleep(300)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertNull(video.playerViewModel.player.m().playing())
+        assertNull(video.playerViewModel.player.get().playing())
     }
 }

@@ -29,7 +29,7 @@ class DetailPlayerViewModel(application: Application) : AndroidViewModel(applica
             prepare()
         }
 
-    fun startPlayback() = player.m()?.play()
+    fun startPlayback() = player.get()?.play()
 
     override fun onCleared() = player.release()
 }
@@ -61,5 +61,5 @@ abstract class DetailBaseFragment : Fragment() {
         lifecycleScope.launch { smilContent.value = SmilRepository().getSmilContent(url) }
     }
 
-    open fun onPageDeselected(fragment: DetailBaseFragment) = fragment.playerViewModel.player.m()?.pause()
+    open fun onPageDeselected(fragment: DetailBaseFragment) = fragment.playerViewModel.player.get()?.pause()
 }

@@ -67,7 +67,7 @@ class WatchFragment : NbcFragment<FragmentWatchBinding>(FragmentWatchBinding::in
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val app = AppEntryPoint.get(requireContext())
-        playerController = WatchPlayerController(app.videoProcessorRepository().t().m()!!, app.analyticsManager())
+        playerController = WatchPlayerController(app.videoProcessorRepository().attached().get()!!, app.analyticsManager())
         binding.player.setContent { PlayerView(childFragmentManager, viewLifecycleOwner, remember { PlayerFragment() }, "watchPlayer") }
         // A tap on the playing stream continues it picture-in-picture.
         binding.player.setOnClickListener {

@@ -13,5 +13,5 @@ class VideoProcessorRepository @Inject constructor(@ApplicationContext private v
     val videoProcessor by lazy(ServiceFactory(4) as () -> ExoPlayerWrapper)
 
     /** The processor, its player built. */
-    fun t() = videoProcessor.apply { attach(context) }
+    fun attached() = videoProcessor.apply { attach(context) }
 }

@@ -66,7 +66,7 @@ class ArticleDetailFragment : DetailBaseFragment() {
         (parentFragment as? DetailFragment)?.let { tblWebUnit?.settings?.textZoom = it.preferenceStorage.textSize }
         tblWebUnit?.fetchContent()
         // Once a first video was started by hand, article videos start by themselves.
-        if (firstPlayDone && video != null && playerViewModel.player.m()?.isPlaying != true) playVideo(video)
+        if (firstPlayDone && video != null && playerViewModel.player.get()?.isPlaying != true) playVideo(video)
     }
 
     companion object {
