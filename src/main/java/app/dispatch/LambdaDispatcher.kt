@@ -118,12 +118,12 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
             )
             setAppConfig.setEventData(ace)
             MobileCore.dispatchEvent(setAppConfig.build())
-            val adobeStauthCreate = HashMap<String, Any?>()
-            adobeStauthCreate.put(
+            val trackerConfig = HashMap<String, Any?>()
+            trackerConfig.put(
                 "config.channel",
                 (target as AdobeAnalyticsManager).config.channel
             )
-            Media.createTracker(adobeStauthCreate)
+            Media.createTracker(trackerConfig)
         }
         1 -> {
             val builder = Retrofit.Builder()

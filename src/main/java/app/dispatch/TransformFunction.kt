@@ -100,13 +100,13 @@ private fun transformClearSemanticsEventNavigation(receiver: SemanticsPropertyRe
 
 private fun transformNoOpReceiverThree(receiver: SemanticsPropertyReceiver): Unit = Unit
 
-private fun transformClearNoOpReceiver(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
+private fun transformClearReceiver(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
 private fun transformClearSemanticsFeedLoadingTracker(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
 private fun transformClearSemantics(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
-private fun transformClearMediaNoOp(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
+private fun transformClearMedia(receiver: SemanticsPropertyReceiver): Unit = receiver.hideFromAccessibility()
 
 private fun transformNoOpReceiverFour(receiver: SemanticsPropertyReceiver): Unit = Unit
 
@@ -148,10 +148,10 @@ class TransformFunction(val id: Int) : (Any?) -> Any?
         20 -> transformNoOpReceiverTwo(o as SemanticsPropertyReceiver)
         21 -> transformClearSemanticsEventNavigation(o as SemanticsPropertyReceiver)
         22 -> transformNoOpReceiverThree(o as SemanticsPropertyReceiver)
-        23 -> transformClearNoOpReceiver(o as SemanticsPropertyReceiver)
+        23 -> transformClearReceiver(o as SemanticsPropertyReceiver)
         24 -> transformClearSemanticsFeedLoadingTracker(o as SemanticsPropertyReceiver)
         25 -> transformClearSemantics(o as SemanticsPropertyReceiver)
-        26 -> transformClearMediaNoOp(o as SemanticsPropertyReceiver)
+        26 -> transformClearMedia(o as SemanticsPropertyReceiver)
         27 -> transformNoOpReceiverFour(o as SemanticsPropertyReceiver)
         28 -> transformNoOpReceiverFive(o as SemanticsPropertyReceiver)
         else -> transformNoOpReceiverSix(o as SemanticsPropertyReceiver)

@@ -58,7 +58,7 @@ class FeedbackInfoSupplier(val reportingUtils: ReportingUtils, val kind: Int) : 
             // "Unknown".
             val connectivityManager = (appContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager)
             val activeNetwork = connectivityManager.activeNetworkInfo
-            val extractedCarrier = when {
+            val connectionType = when {
                 // A network that exists but is not connected also reports "Unknown", whatever its
                 // type.
                 activeNetwork != null && activeNetwork.isConnected -> when (activeNetwork.type) {
@@ -93,7 +93,7 @@ class FeedbackInfoSupplier(val reportingUtils: ReportingUtils, val kind: Int) : 
                 }
                 else -> "Unknown"
             }
-            appContext.getString(R.string.feedback_connection_name, extractedCarrier)
+            appContext.getString(R.string.feedback_connection_name, connectionType)
         }
     }
 }

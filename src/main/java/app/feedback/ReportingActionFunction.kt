@@ -30,14 +30,14 @@ import kotlin.reflect.KClass
 class ReportingActionFunction(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> with(first as ConfigUtils) {
-            val version = if (isWeatherEnabled()) {
+            val siteCode = if (isWeatherEnabled()) {
                 // The site code is 0 when weather is disabled or when any config level on the path
                 // is null.
                 configRepository.configurations?.weather?.notifications?.siteCode ?: 0
             } else {
                 0
             }
-            (second as ReportingUtils).let { it.appContext.getString(R.string.feedback_twc_sitecode, version.toString()) }
+            (second as ReportingUtils).let { it.appContext.getString(R.string.feedback_twc_sitecode, siteCode.toString()) }
         }
         1 -> listOf(Pair(first as Fetcher.Factory<*>, second as KClass<*>))
         2 -> DividerItemDecoration(first as Context, (second as UpNextAccordionView).orientation)

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import com.cylara.news.extension.initialStateValue
+import com.cylara.news.extension.isLocationEnabled
 
 class GpsLocationReceiver : BroadcastReceiver() {
     var locationEnabled: MutableState<Boolean>? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        locationEnabled?.value = context.initialStateValue()
+        locationEnabled?.value = context.isLocationEnabled()
     }
 }

@@ -49,7 +49,7 @@ public final class AlertDependencyFactory implements Function0 {
             case 3:
                 return PreferenceManager.getDefaultSharedPreferences(context);
             default:
-                return SnapshotStateKt.mutableStateOf(ContextExtensionsKt.initialStateValue(context), SnapshotStateKt.structuralEqualityPolicy());
+                return SnapshotStateKt.mutableStateOf(ContextExtensionsKt.isLocationEnabled(context), SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -183,12 +183,12 @@ class ActionDispatcher(
                     }
                     if (first.inAppMessage != null) models.add(0, first.inAppMessage!!)
 
-                    val showsToTrack = first.configUtils.getTeamPickerItems()
+                    val teams = first.configUtils.getTeamPickerItems()
 
-                    if (showsToTrack.isNotEmpty())
+                    if (teams.isNotEmpty())
                         // This is added at index 0 after the in-app message, so when both exist
                         // the TeamPicker ends up first and the in-app message second.
-                        TeamPicker(showsToTrack, first.TeamPickerListener()).also {
+                        TeamPicker(teams, first.TeamPickerListener()).also {
                             models.add(0, it)
                         }
 
@@ -213,7 +213,7 @@ class ActionDispatcher(
                 // Tags split by whether their category is "weather". The list becomes a news
                 // header, the other tags, then, only when weather is enabled, a weather header and
                 // the weather tags.
-                val sorted = p0.groupBy { it.category == "weather" }
+                val byWeather = p0.groupBy { it.category == "weather" }
 
                 items.add(DataIndex(1, Tag(0).apply {
                     name = first.context.getString(R.string.news)
@@ -221,7 +221,7 @@ class ActionDispatcher(
 
                 // Each tag's name is taken from the matching id in tagsManager, or set to "" when
                 // there is no match.
-                sorted[false]?.forEach { tag ->
+                byWeather[false]?.forEach { tag ->
                     tag.name =
                         first.tagsManager.getTags().firstOrNull { it.id == tag.id }?.name ?: ""
                     items.add(DataIndex(2, tag))
@@ -231,7 +231,7 @@ class ActionDispatcher(
                     items.add(DataIndex(1, Tag(0).apply {
                         name = first.context.getString(R.string.weather)
                     }))
-                    sorted[true]?.forEach { tag ->
+                    byWeather[true]?.forEach { tag ->
                         tag.name =
                             first.tagsManager.getTags().firstOrNull { it.id == tag.id }?.name
                                 ?: ""

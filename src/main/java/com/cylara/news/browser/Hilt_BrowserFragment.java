@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function3;
 
 public abstract class Hilt_BrowserFragment<T extends ViewBinding> extends NbcFragment<T> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
-    public boolean contextFixApplied;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -32,10 +32,10 @@ public abstract class Hilt_BrowserFragment<T extends ViewBinding> extends NbcFra
 
     @Override // androidx.fragment.app.Fragment
     public final Context getContext() {
-        // Before attach and without the context fix, returns null like a plain fragment; otherwise
-        // returns the wrapper, which after detach is still the earlier wrapper when the fix flag
+        // Before attach and with the context fix, returns null like a plain fragment; otherwise
+        // returns the wrapper, which after detach is still the earlier wrapper when the disable flag
         // is set.
-        if (super.getContext() == null && !this.contextFixApplied) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initContextWrapper();
@@ -47,7 +47,7 @@ public abstract class Hilt_BrowserFragment<T extends ViewBinding> extends NbcFra
         // reset.
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

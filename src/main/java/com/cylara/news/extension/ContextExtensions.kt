@@ -16,5 +16,5 @@ fun Context.isTablet() = resources.configuration.smallestScreenWidthDp >= 600
 fun Context.isLargeScreen() = resources.configuration.screenWidthDp >= 840
 
 /** Whether the device's location is switched on, the state GpsLocationReceiver keeps up to date. */
-fun Context.initialStateValue() =
+fun Context.isLocationEnabled() =
     LocationManagerCompat.isLocationEnabled(getSystemService(Context.LOCATION_SERVICE) as LocationManager)

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function3;
 
 public abstract class Hilt_OnBoardingAlertFragment<T extends ViewBinding> extends NbcFragment<T> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
-    public boolean contextFixApplied;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -32,7 +32,7 @@ public abstract class Hilt_OnBoardingAlertFragment<T extends ViewBinding> extend
 
     @Override
     public final Context getContext() {
-        if (super.getContext() == null && !this.contextFixApplied) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initContextWrapper();
@@ -42,7 +42,7 @@ public abstract class Hilt_OnBoardingAlertFragment<T extends ViewBinding> extend
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -75,10 +75,10 @@ class WatchObserver(
             }
             else -> {
                 // A null response does nothing, and nothing plays if no video is selected.
-                val handleSmilResponse = data as SmilContent?
-                handleSmilResponse?.let {
+                val smil = data as SmilContent?
+                smil?.let {
                     fragment.watchViewModel.selectedVideo?.let { video ->
-                        video.smil = handleSmilResponse.video?.url
+                        video.smil = smil.video?.url
                         // The SMIL url is written onto the selected video before play is called
                         // with it.
                         fragment.playerController.play(
