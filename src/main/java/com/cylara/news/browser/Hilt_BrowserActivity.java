@@ -54,9 +54,8 @@ public abstract class Hilt_BrowserActivity extends NbcActivity implements Genera
         // The holder is set only when the application is a Hilt component manager; otherwise it
         // stays null, which onDestroy checks.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder savedStateHandleHolderB = componentManager().getSavedStateHandleHolder();
-            this.savedStateHandleHolder = savedStateHandleHolderB;
-            if (savedStateHandleHolderB.isInvalid()) {
+            this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
                 // Creation extras are stored on the holder; onDestroy clears them so the holder
                 // does not keep them past this activity.
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());

@@ -54,11 +54,10 @@ public abstract class Hilt_BrowserFragment<T extends ViewBinding> extends NbcFra
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         boolean z = true;
         // A fragment reattached to a different activity than its wrapper was built for fails the
         // precondition, since the wrapper would still point at the old one.
-        if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+        if (this.contextWrapper != null && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
             z = false;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -38,11 +38,9 @@ public final class WeatherFlowFactory implements Function0 {
                 BuildersKt.launch(weatherRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeatherRepository$currentSourceFlow$2$1(weatherRepository, sharedFlow, null));
                 return sharedFlow;
             default:
-                WeatherRepository weatherRepository2 = this.repository;
                 // Built over the current-source flow, so it emits nothing until that flow does.
-                Flow latestFlow = FlowKt.transformLatest((MutableSharedFlow) weatherRepository2.currentSourceFlowDelegate.getValue(), new WeatherRepository$currentLocationWeatherFlow_delegate$lambda$6$$inlined$flatMapLatest$1(3, null));
-                SharingStarted started = SharingStarted.Companion.getLazily();
-                return FlowKt.shareIn(latestFlow, weatherRepository2.scope, started, 1);
+                Flow latestFlow = FlowKt.transformLatest((MutableSharedFlow) this.repository.currentSourceFlowDelegate.getValue(), new WeatherRepository$currentLocationWeatherFlow_delegate$lambda$6$$inlined$flatMapLatest$1(3, null));
+                return FlowKt.shareIn(latestFlow, this.repository.scope, SharingStarted.Companion.getLazily(), 1);
         }
     }
 }

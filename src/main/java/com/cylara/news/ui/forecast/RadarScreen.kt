@@ -35,11 +35,10 @@ private fun Choice(name: String, selected: Boolean, onClick: () -> Unit) = Filte
 @Suppress("UNCHECKED_CAST")
 @Composable
 @NonRestartableComposable
-fun RadarScreen(locationViewModel: LocationViewModel, mapViewModel: MapViewModel, radarAdViewModel: RadarAdViewModel, settingsViewModel: SettingsViewModel) =
-    RestartGroup(764, PlayerScreenComposeLambda(locationViewModel, mapViewModel, radarAdViewModel, settingsViewModel, 0, 3)) {
+fun RadarScreen(locationViewModel: LocationViewModel, model: MapViewModel, radarAdViewModel: RadarAdViewModel, settingsViewModel: SettingsViewModel) =
+    RestartGroup(764, PlayerScreenComposeLambda(locationViewModel, model, radarAdViewModel, settingsViewModel, 0, 3)) {
         val tab = remember(ServiceFactory(29)) as MutableState<MapSettingsTab>
         val showSettings = remember(ServiceFactory(28)) as MutableState<Boolean>
-        val model = mapViewModel
         val onTimeFrame: (TimeFrame) -> Unit = model::selectTimeFrame
         val onOverlay: (String) -> Unit = model::toggleOverlay
         val onMapType: (MapType) -> Unit = model::selectMapType

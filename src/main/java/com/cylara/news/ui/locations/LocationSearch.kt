@@ -76,7 +76,6 @@ fun LocationsScreen(viewModel: LocationViewModel, onClose: () -> Unit) {
         if (addToRecents) viewModel.addRecent(it)
         ActionDispatcher(home.location, 11, home.showSaveDialog)(it)
     }
-    val context = LocalContext.current
     val keyboard = LocalSoftwareKeyboardController.current
     val focus = remember { FocusRequester() }
     val active = remember { mutableStateOf(false) }
@@ -111,7 +110,7 @@ fun LocationsScreen(viewModel: LocationViewModel, onClose: () -> Unit) {
         stringResource(R.string.open_settings),
         stringResource(R.string.dismiss),
         { denied.value = false },
-        { ReportingActionFunction(context, 4, denied)() }
+        { ReportingActionFunction(activity, 4, denied)() }
     )
 }
 
