@@ -20,7 +20,7 @@ class ViewAnimationUpdateListener(val view: View, val kind: Int) : ValueAnimator
             val linear = animation.animatedFraction
             // At fraction 0 the lerp yields the scrim's own alpha and at 1 it yields 0, so the scrim
             // fades across the animation.
-            val scrim = ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(Color.alpha(-1728053248), 0, linear.toFloat()))
+            val scrim = ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(Color.alpha(-1728053248), 0, linear))
             (view as DrawerLayout).setScrimColor(scrim)
         }
     }

@@ -9,7 +9,6 @@ import androidx.work.impl.background.systemjob.SystemJobScheduler
 import androidx.work.impl.utils.EnqueueRunnable
 
 import coil3.ImageLoader
-import coil3.disk.DiskCache
 
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.Media
@@ -224,7 +223,7 @@ class LambdaDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
         4 -> (target as Pair<*, *>).toList()
 
         // Reading the lazy value creates the disk cache on first access.
-        6 -> (((target as ImageLoader).diskCache) as DiskCache?)
+        6 -> (target as ImageLoader).diskCache
         7 -> {
             (target as CriteoInterstitialActivity).a(false)
             null

@@ -257,7 +257,7 @@ class TaskRunnable(val primary: Any?, val tag: Int, val secondary: Any?) : Runna
 
                 while (listIterator.hasNext())
                 {
-                    (listIterator.next() as ConstraintListener<Any?>).onConstraintChanged((secondary as ConstraintTracker<*>).state)
+                    listIterator.next().onConstraintChanged((secondary as ConstraintTracker<*>).state)
                 }
             }
             21 -> {
@@ -342,7 +342,7 @@ class TaskRunnable(val primary: Any?, val tag: Int, val secondary: Any?) : Runna
             else -> {
                 AppDeepLinkHelper.navigateToSection((this.secondary as HomeFragment).requireContext(),
                     (this.primary as Pair<*, *>).second.let { uri ->
-                        ((uri as Uri).pathSegments.getOrNull(0) as String?).let { segment ->
+                        (uri as Uri).pathSegments.getOrNull(0).let { segment ->
                             segment ?: ""
                         }
                     }

@@ -7,7 +7,6 @@ import com.cylara.news.PIPActivity
 import com.cylara.news.core.AppEntryPoint
 import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.news.detail.DetailActivity
-import com.cylara.news.news.detail.DetailBaseFragment
 import com.cylara.news.news.detail.DetailFragment
 import com.cylara.news.news.detail.article.ArticleDetailFragment
 import com.cylara.news.news.detail.video.VideoDetailFragment

@@ -259,7 +259,7 @@ class DetailFragment : Hilt_DetailFragment<FragmentDetailBinding>(FragmentDetail
                     startActivity(
                         IntentUtils.getShareIntent(
                             subject = _article.title,
-                            extraText = viewModel.shareUrls[_article.networkObjectID] as String? ?: _article.url
+                            extraText = viewModel.shareUrls[_article.networkObjectID] ?: _article.url
                         )
                     )
                 }
