@@ -14,7 +14,7 @@ class BaseUrlSupplierTest {
     @Test
     fun kindsGiveBaseUrlHostUsernameAndProd() {
         val context: Context = RuntimeEnvironment.getApplication()
-        val preferences = SharedPreferenceStorage(context, lazyOf(context.getSharedPreferences("plain", 0)))
+        val preferences = SharedPreferenceStorage(context, lazyOf(context.getSharedPreferences("plain", Context.MODE_PRIVATE)))
         val helper = UrlHelper(context, preferences)
         assertEquals("https://www.cylara-news.example/", BaseUrlSupplier(helper, 0)())
         preferences.environment = "stage"

@@ -36,9 +36,9 @@ class SharedPreferenceStorageTest {
         assertEquals("token-value", again.fcmToken)
         assertEquals(77L, again.lastVisitTime)
         assertEquals("8.3.1", again.versionName)
-        val file = File(context.dataDir, "shared_prefs/${Preference.PREF_PREFS_FILENAME}.xml").readText()
-        assertFalse(file.contains("token-value"))
-        assertFalse(file.contains("pref_fcm_token"))
+        val text = File(context.dataDir, "shared_prefs/${Preference.PREF_PREFS_FILENAME}.xml").readText()
+        assertFalse(text.contains("token-value"))
+        assertFalse(text.contains("pref_fcm_token"))
     }
 
     @Test

@@ -91,16 +91,16 @@ class VideoTest {
         waitFor { (home.shown<TopNewsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) == 3 }
         home.shown<TopNewsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).tap(0)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val pager = detail.shown<DetailFragment>()!!.childFragmentManager
-        waitFor { pager.findFragmentByTag("f0")?.view != null }
-        val lead = pager.findFragmentByTag("f0") as ArticleDetailFragment
+        val pages = detail.shown<DetailFragment>()!!.childFragmentManager
+        waitFor { pages.findFragmentByTag("f0")?.view != null }
+        val lead = pages.findFragmentByTag("f0") as ArticleDetailFragment
         (lead.requireView() as android.view.ViewGroup).let { page -> (0 until page.childCount).map { page.getChildAt(it) } }
             .single { it is Button }.performClick()
         waitFor { lead.playerViewModel.player.get().playing() == "https://x/ch.m3u8" }
 
         detail.shown<DetailFragment>()!!.binding.viewPager.currentItem = 1
-        waitFor { pager.findFragmentByTag("f1")?.view != null }
-        val video = pager.findFragmentByTag("f1") as VideoDetailFragment
+        waitFor { pages.findFragmentByTag("f1")?.view != null }
+        val video = pages.findFragmentByTag("f1") as VideoDetailFragment
         assertEquals(listOf("V3"), video.binding.upNext.list.items().map { (it as com.cylara.news.model.Article).title })
         // A SMIL that names no video plays nothing.
         video.binding.playerView.performClick()

@@ -51,7 +51,7 @@ class ArticleDetailFragment : DetailBaseFragment() {
         article.post?.bylines?.let { addView(TextView(context).apply { text = it.joinToString(transform = TransformFunction(2) as (Byline) -> String) }) }
         if (article.leadVideoUri.isNotEmpty()) {
             video = Video(url = article.leadVideoUri)
-            addView(PlayerView(context).apply { player = playerViewModel.player.attach(context) }, LinearLayout.LayoutParams(-1, 220.dpToPx()))
+            addView(PlayerView(context).apply { player = playerViewModel.player.attach(context) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 220.dpToPx()))
             addView(Button(context).apply {
                 setText(R.string.play_video)
                 setOnClickListener(ClickDispatcher(5, this@ArticleDetailFragment))
